@@ -1,0 +1,10 @@
+/**
+ * Parameters and return values here are non-null unless annotated otherwise.
+ */
+@ParametersAreNonnullByDefault
+@MethodsReturnNonnullByDefault
+package com.dorvavik.maid_restaurant.advancements.rewards;
+
+import javax.annotation.ParametersAreNonnullByDefault;
+
+import net.minecraft.MethodsReturnNonnullByDefault;
