@@ -1,14 +1,14 @@
 package com.dorvavik.maid_restaurant.config;
 
-import net.neoforged.neoforge.common.ModConfigSpec;
+import net.minecraftforge.common.ForgeConfigSpec;
 
 public class CommonConfig {
-    public static final ModConfigSpec.Builder BUILDER = new ModConfigSpec.Builder();
-    public static final ModConfigSpec SPEC;
+    public static final ForgeConfigSpec.Builder BUILDER = new ForgeConfigSpec.Builder();
+    public static final ForgeConfigSpec SPEC;
 
-    public static ModConfigSpec.BooleanValue GIVE_PATCHOULI_BOOK;
+    public static ForgeConfigSpec.BooleanValue GIVE_PATCHOULI_BOOK;
 
-    public static void build(ModConfigSpec.Builder builder) {
+    public static void build(ForgeConfigSpec.Builder builder) {
         // Default true: whether a player gets the tutorial book on first joining the game.
         GIVE_PATCHOULI_BOOK = builder.comment("在玩家第一次加入游戏时是否给予其教程书").define("give_patchouli_book", true);
     }

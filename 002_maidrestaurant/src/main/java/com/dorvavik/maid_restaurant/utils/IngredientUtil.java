@@ -1,5 +1,10 @@
 package com.dorvavik.maid_restaurant.utils;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraftforge.common.crafting.PartialNBTIngredient;
@@ -43,5 +48,31 @@ public class IngredientUtil {
             if (!found) return false;
         }
         return true;
+    }
+
+    /**
+     * 以候选物品列表写出 Ingredient：每个候选一个物品堆 compound。标签型 Ingredient 按展开后的物品写出。
+     */
+    public static ListTag toTag(Ingredient ingredient) {
+        ListTag list = new ListTag();
+        for (ItemStack stack : ingredient.m_43908_()) {
+            list.add(stack.m_41739_(new CompoundTag()));
+        }
+        return list;
+    }
+
+    /**
+     * Inverse of toTag. Entries that read as empty stacks are skipped, and an empty list gives
+     * Ingredient.EMPTY. A single stack with NBT reads back as a StrictNBTIngredient.
+     */
+    public static Ingredient fromTag(ListTag list) {
+        List<ItemStack> stacks = new ArrayList<>();
+        for (int i = 0; i < list.size(); i++) {
+            ItemStack stack = ItemStack.m_41712_(list.m_128728_(i));
+            if (!stack.m_41619_()) stacks.add(stack);
+        }
+        if (stacks.isEmpty()) return Ingredient.EMPTY;
+        if (stacks.size() == 1 && stacks.get(0).m_41782_()) return StrictNBTIngredient.of(stacks.get(0));
+        return Ingredient.of(stacks.toArray(new ItemStack[0]));
     }
 }

@@ -4,11 +4,12 @@ import com.dorvavik.maid_restaurant.MaidRestaurant;
 import com.dorvavik.maid_restaurant.blockentity.OrderBellBlockEntity;
 import com.dorvavik.maid_restaurant.core.request.ServingRequest;
 import com.dorvavik.maid_restaurant.data.zone.CuboidZone;
-import com.dorvavik.maid_restaurant.data.zone.PointsetZone;
+import com.dorvavik.maid_restaurant.data.zone.ZoneSelection;
+import com.dorvavik.maid_restaurant.data.zone.ZoneSlot;
+import com.dorvavik.maid_restaurant.data.zone.ZoneStorage;
 import com.dorvavik.maid_restaurant.init.ModItems;
-import com.dorvavik.maid_restaurant.item.CuboidZoneDefinitionItem;
+import com.dorvavik.maid_restaurant.item.IZoneHolder;
 import com.dorvavik.maid_restaurant.item.ServingTargets;
-import com.dorvavik.maid_restaurant.item.ZoneDefinitionItem;
 import com.dorvavik.maid_restaurant.utils.ClientUtil;
 import com.dorvavik.maid_restaurant.utils.RenderUtil;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -73,10 +74,8 @@ public final class HeldItemOverlayRenderer {
         var consumer = mc.m_91269_().m_110104_().m_6299_(RenderType.m_110446_(EMPTY_TEXTURE));
         var cameraOffset = event.getCamera().m_90583_().m_82548_();
         var cursor = ClientUtil.getTargetedBlock();
-        if (held.m_150930_(ModItems.CUBOID_ZONE_DEFINITION.get())) {
-            renderCuboid(poseStack, consumer, cameraOffset, held, cursor);
-        } else if (held.m_150930_(ModItems.POINTSET_ZONE_DEFINITION.get())) {
-            renderPointset(poseStack, consumer, cameraOffset, held, cursor);
+        if (held.m_41720_() instanceof IZoneHolder holder) {
+            renderZones(poseStack, consumer, cameraOffset, held, holder, cursor);
         } else if (held.m_150930_(ModItems.ORDER_BELL.get())) {
             renderOrderBell(poseStack, consumer, cameraOffset, held, level, cursor);
         } else if (held.m_150930_(ModItems.PORTABLE_MENU.get())) {
@@ -84,10 +83,29 @@ public final class HeldItemOverlayRenderer {
         }
     }
 
+    private static void renderZones(PoseStack poseStack, VertexConsumer consumer, Vec3 cameraOffset, ItemStack held, IZoneHolder holder, @Nullable BlockPos cursor) {
+        // The stored zone of every slot, except the one being selected, which shows its selection.
+        boolean selecting = ZoneSelection.isSelecting(held);
+        for (ZoneSlot slot : holder.zoneSlots()) {
+            var zone = selecting && slot == ZoneSelection.getTarget(held) ? null : ZoneStorage.get(held, slot);
+            if (zone instanceof CuboidZone cuboid) {
+                RenderUtil.renderThickAABB(poseStack, consumer, fromTo(cuboid.getMin(), cuboid.getMax()).m_82383_(cameraOffset), THICKNESS, BLUE);
+            } else if (zone != null) {
+                for (var pos : zone)
+                    RenderUtil.renderThickAABB(poseStack, consumer, new AABB(pos).m_82383_(cameraOffset), THICKNESS, BLUE);
+            }
+        }
+        if (!selecting)
+            return;
+        if (ZoneSelection.isPointset(held))
+            renderPointset(poseStack, consumer, cameraOffset, held, cursor);
+        else
+            renderCuboid(poseStack, consumer, cameraOffset, held, cursor);
+    }
+
     private static void renderCuboid(PoseStack poseStack, VertexConsumer consumer, Vec3 cameraOffset, ItemStack held, @Nullable BlockPos cursor) {
-        var firstCorner = CuboidZoneDefinitionItem.getTempVertex(held);
-        // A stored first corner means a cuboid is being dragged out, so it takes priority over a
-        // finished zone.
+        var firstCorner = ZoneSelection.getCorner(held);
+        // A stored first corner means a cuboid is being dragged out.
         if (firstCorner != null) {
             var cursorPos = firstCorner.m_252807_();
             // With no targeted block the drag box collapses onto the first corner's block.
@@ -95,22 +113,14 @@ public final class HeldItemOverlayRenderer {
                 cursorPos = DRAG_CACHE.lerpTo(cursor.m_252807_(), LERP_SPEED);
             RenderUtil.renderThickAABB(poseStack, consumer, around(firstCorner.m_252807_(), cursorPos).m_82383_(cameraOffset), THICKNESS, BLUE);
         } else {
-            // Relies on this item's zone always being a CuboidZone.
-            var zone = (CuboidZone) ZoneDefinitionItem.getZone(held);
-            if (zone != null) {
-                RenderUtil.renderThickAABB(poseStack, consumer, fromTo(zone.getMin(), zone.getMax()).m_82383_(cameraOffset), THICKNESS, BLUE);
-            } else {
-                drawSelector(poseStack, consumer, cameraOffset, cursor, BLUE);
-            }
+            drawSelector(poseStack, consumer, cameraOffset, cursor, BLUE);
         }
     }
 
     private static void renderPointset(PoseStack poseStack, VertexConsumer consumer, Vec3 cameraOffset, ItemStack held, @Nullable BlockPos cursor) {
-        var zone = (PointsetZone) ZoneDefinitionItem.getZone(held);
-        if (zone != null)
-            for (var pos : zone)
-                RenderUtil.renderThickAABB(poseStack, consumer, new AABB(pos).m_82383_(cameraOffset), THICKNESS, BLUE);
-        // The selector is drawn even when a zone exists, so more points can be aimed at.
+        for (var pos : ZoneSelection.getPoints(held))
+            RenderUtil.renderThickAABB(poseStack, consumer, new AABB(pos).m_82383_(cameraOffset), THICKNESS, BLUE);
+        // The selector is drawn even when points exist, so more points can be aimed at.
         drawSelector(poseStack, consumer, cameraOffset, cursor, BLUE);
     }
 

@@ -7,28 +7,27 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.world.item.crafting.CraftingRecipe;
-import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.item.crafting.ShapelessRecipe;
 import net.minecraft.world.level.Level;
 
 public class MenuTransformingRecipeMaker {
-    public static List<RecipeHolder<CraftingRecipe>> createRecipes() {
-        List<RecipeHolder<CraftingRecipe>> recipes = Lists.newArrayList();
+    public static List<CraftingRecipe> createRecipes() {
+        List<CraftingRecipe> recipes = Lists.newArrayList();
 
         // The client level is null when no world is loaded, and the list is then empty.
         Level level = Minecraft.getInstance().level;
         if (level != null) {
             level.getRecipeManager().getAllRecipesFor(RecipeType.CRAFTING).stream()
-                    .filter(mholder -> mholder.value() instanceof MenuTransformingRecipe)
+                    .filter(mholder -> mholder instanceof MenuTransformingRecipe)
                     .map(mholder -> {
-                        MenuTransformingRecipe recipe = ((MenuTransformingRecipe) mholder.value());
+                        MenuTransformingRecipe recipe = ((MenuTransformingRecipe) mholder);
                         // Each menu recipe is rebuilt as a plain shapeless recipe from its group,
                         // category, result and ingredients so it fits the vanilla crafting shape.
-                        ShapelessRecipe recipe1 = new ShapelessRecipe(recipe.getGroup(), recipe.category(),
+                        ShapelessRecipe recipe1 = new ShapelessRecipe(recipe.getId(), recipe.getGroup(), recipe.category(),
                                 recipe.getResultItem(level.registryAccess()), recipe.getIngredients());
                         // The original recipe id is kept.
-                        return new RecipeHolder<CraftingRecipe>(mholder.id(), recipe1);
+                        return (CraftingRecipe) recipe1;
                     }).forEach(recipes::add);
         }
 

@@ -160,7 +160,7 @@ public class CommandRegistry {
         // using the level's recipes.
         CookingRequest request = new CookingRequest(RecipeNode.fromNBT(CookingGuideItem.getRecipeRoot(guide)));
         request.root.applyCount(LevelRecipeLookup.of(level), count);
-        CookingRequestBus.getInstance(level).enqueue(result.entry().uuid(), request);
+        CookingRequestBus.getInstance(level).enqueue(result.entry().uuid(), request, level.m_46467_());
         context.getSource().m_288197_(() -> Component.m_237115_("command.maid_restaurant.request_sent").m_130940_(ChatFormatting.GREEN), true);
     }
 }

@@ -3,13 +3,13 @@ package com.dorvavik.maid_restaurant.inventory.container;
 import com.dorvavik.maid_restaurant.init.ModContainers;
 import com.dorvavik.maid_restaurant.init.ModItems;
 
-import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
-import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
+import net.minecraftforge.common.extensions.IForgeMenuType;
 
 /**
  * Container for the Waiter License item. The license GUI has no item slots; the
@@ -19,7 +19,7 @@ import net.neoforged.neoforge.common.extensions.IMenuTypeExtension;
 public class WaiterLicenseContainer extends AbstractContainerMenu {
 
     public static final MenuType<WaiterLicenseContainer> TYPE =
-            IMenuTypeExtension.create(WaiterLicenseContainer::new);
+            IForgeMenuType.create(WaiterLicenseContainer::new);
 
     private final ItemStack itemStack;
 
@@ -36,8 +36,8 @@ public class WaiterLicenseContainer extends AbstractContainerMenu {
     /**
      * Client-side constructor (from network buffer).
      */
-    public WaiterLicenseContainer(int id, Inventory playerInv, RegistryFriendlyByteBuf extraData) {
-        this(id, playerInv, ItemStack.STREAM_CODEC.decode(extraData));
+    public WaiterLicenseContainer(int id, Inventory playerInv, FriendlyByteBuf extraData) {
+        this(id, playerInv, extraData.readItem());
     }
 
     @Override

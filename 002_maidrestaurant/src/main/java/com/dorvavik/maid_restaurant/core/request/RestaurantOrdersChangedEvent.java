@@ -3,7 +3,7 @@ package com.dorvavik.maid_restaurant.core.request;
 import java.util.UUID;
 
 import net.minecraft.server.level.ServerLevel;
-import net.neoforged.bus.api.Event;
+import net.minecraftforge.eventbus.api.Event;
 
 /**
  * Posted with the server level and the restaurant UUID whose orders changed; handlers read both

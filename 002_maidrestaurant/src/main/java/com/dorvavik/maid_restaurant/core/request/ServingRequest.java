@@ -90,7 +90,7 @@ public class ServingRequest implements TagSerializable {
      * Sources are consumed front to back; this throws on an empty list, so check it first.
      */
     public Source getFirstSource() {
-        return sources.getFirst();
+        return sources.get(0);
     }
 
     /**

@@ -1,0 +1,41 @@
+package com.dorvavik.maid_restaurant;
+
+import com.dorvavik.maid_restaurant.config.CommonConfig;
+import com.dorvavik.maid_restaurant.init.ModBlocks;
+import com.dorvavik.maid_restaurant.init.ModContainers;
+import com.dorvavik.maid_restaurant.init.ModEntities;
+import com.dorvavik.maid_restaurant.init.ModItems;
+import com.dorvavik.maid_restaurant.init.ModRecipes;
+import com.dorvavik.maid_restaurant.network.NetworkHandler;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+@Mod(MaidRestaurant.MOD_ID)
+public class MaidRestaurant {
+    public static final String MOD_ID = "maid_restaurant";
+    public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
+
+    public MaidRestaurant() {
+        IEventBus bus = FMLJavaModLoadingContext.get().getModEventBus();
+        ModBlocks.BLOCKS.register(bus);
+        ModBlocks.BLOCK_ENTITIES.register(bus);
+        ModItems.ITEMS.register(bus);
+        ModContainers.CONTAINERS.register(bus);
+        ModEntities.MEMORY_TYPES.register(bus);
+        ModRecipes.RECIPE_SERIALIZERS.register(bus);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, CommonConfig.SPEC);
+        NetworkHandler.register();
+    }
+
+    public static ResourceLocation modLoc(String path) {
+        return new ResourceLocation(MOD_ID, path);
+    }
+}

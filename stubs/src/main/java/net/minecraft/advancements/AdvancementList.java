@@ -1,0 +1,64 @@
+// Stand-in of Minecraft 1.20.1 AdvancementList: the loaded advancements, plus (in place of the server's
+// PlayerAdvancements) which criteria each player has. The server calls loadFromClasspath(ClassLoader).
+package net.minecraft.advancements;
+
+import com.google.gson.JsonElement;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.crafting.RecipeManager;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import javax.annotation.Nullable;
+import java.util.*;
+
+public class AdvancementList {
+    private static final Logger LOGGER = LoggerFactory.getLogger("AdvancementList");
+    private static final Map<ResourceLocation, Advancement> ADVANCEMENTS = new LinkedHashMap<>();
+    private static final Map<UUID, Map<ResourceLocation, Set<String>>> PROGRESS = new HashMap<>();
+
+    static { standin.host.HostHooks.onReset(() -> { ADVANCEMENTS.clear(); PROGRESS.clear(); }); }
+
+    /** Loads data/<ns>/advancements/**.json and listens on their triggers; returns the count loaded. */
+    public static int loadFromClasspath(ClassLoader loader) {
+        for (CriterionTrigger<?> t : CriteriaTriggers.all()) t.removeListeners();
+        ADVANCEMENTS.clear();
+        for (Map.Entry<ResourceLocation, JsonElement> e : RecipeManager.scanJson(loader, "advancements").entrySet()) {
+            try {
+                add(Advancement.fromJson(e.getKey(), e.getValue().getAsJsonObject()));
+            } catch (RuntimeException ex) {
+                LOGGER.error("Parsing error loading advancement {}: {}", e.getKey(), ex.getMessage());
+            }
+        }
+        return ADVANCEMENTS.size();
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static void add(Advancement adv) {
+        ADVANCEMENTS.put(adv.getId(), adv);
+        adv.getCriteria().forEach((name, inst) -> {
+            CriterionTrigger trigger = CriteriaTriggers.getCriterion(inst.getCriterion());
+            if (trigger != null) trigger.addListener(new CriterionTrigger.Listener(inst, adv, name));
+        });
+    }
+
+    @Nullable public static Advancement get(ResourceLocation id) { return ADVANCEMENTS.get(id); }
+
+    public static Collection<Advancement> getAllAdvancements() { return Collections.unmodifiableCollection(ADVANCEMENTS.values()); }
+
+    public static boolean isDone(UUID player, Advancement adv) {
+        return PROGRESS.getOrDefault(player, Map.of()).getOrDefault(adv.getId(), Set.of()).containsAll(adv.getCriteria().keySet());
+    }
+
+    /** Grants one criterion once; when the advancement becomes done it is announced in the player's chat. */
+    public static boolean award(ServerPlayer player, Advancement adv, String criterion) {
+        if (isDone(player.getUUID(), adv)) return false;
+        Set<String> done = PROGRESS.computeIfAbsent(player.getUUID(), k -> new HashMap<>()).computeIfAbsent(adv.getId(), k -> new HashSet<>());
+        if (!done.add(criterion)) return false;
+        if (isDone(player.getUUID(), adv) && adv.announceChat() && adv.getTitle() != null)
+            player.displayClientMessage(Component.literal(player.getGameProfile().getName() + " has made the advancement [")
+                    .append(adv.getTitle()).append("]"), false);
+        return true;
+    }
+}

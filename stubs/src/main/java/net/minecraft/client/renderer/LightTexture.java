@@ -1,0 +1,8 @@
+// Stand-in of Minecraft 1.20.1 LightTexture: only what the mod calls (packed full-bright light coordinates).
+package net.minecraft.client.renderer;
+
+public class LightTexture {
+    public static final int FULL_BRIGHT = 0xF000F0;
+
+    public static int pack(int block, int sky) { return block << 4 | sky << 20; }
+}

@@ -1,0 +1,20 @@
+// Stand-in of Minecraft 1.20.1 NbtUtils: only what the mod and the host call.
+package net.minecraft.nbt;
+
+import java.util.UUID;
+
+public final class NbtUtils {
+    private NbtUtils() {}
+
+    public static IntArrayTag createUUID(UUID id) {
+        long m = id.getMostSignificantBits(), l = id.getLeastSignificantBits();
+        return new IntArrayTag(new int[]{(int) (m >> 32), (int) m, (int) (l >> 32), (int) l});
+    }
+
+    public static UUID loadUUID(Tag tag) {
+        if (!(tag instanceof IntArrayTag t) || t.size() != 4)
+            throw new IllegalArgumentException("Expected UUID-Tag to be of type IntArrayTag of length 4, but found " + tag);
+        int[] a = t.getAsIntArray();
+        return new UUID((long) a[0] << 32 | a[1] & 0xFFFFFFFFL, (long) a[2] << 32 | a[3] & 0xFFFFFFFFL);
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in of Minecraft 1.20.1 Connection: only what the mod and the host call.
+// In one JVM no bytes travel: a connection only knows which way it receives.
+package net.minecraft.network;
+
+import net.minecraft.network.protocol.PacketFlow;
+
+public class Connection {
+    private final PacketFlow receiving;
+
+    public Connection(PacketFlow receiving) { this.receiving = receiving; }
+
+    public PacketFlow getReceiving() { return receiving; }
+    public PacketFlow getSending() { return receiving.getOpposite(); }
+    public boolean isMemoryConnection() { return true; }
+    public boolean isConnected() { return true; }
+}

@@ -1,0 +1,9 @@
+// Stand-in of Minecraft 1.20.1 FormattedText: only what the mod and the host call.
+package net.minecraft.network.chat;
+
+public interface FormattedText {
+    /** The plain text, translations resolved. */
+    String getString();
+
+    static FormattedText of(String text) { return () -> text; }
+}

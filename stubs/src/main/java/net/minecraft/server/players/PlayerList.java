@@ -1,0 +1,77 @@
+// Stand-in of Minecraft 1.20.1 PlayerList: only what the mod and the host call.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.annotation.Nullable;
+
+import com.mojang.authlib.GameProfile;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.server.network.ServerGamePacketListenerImpl;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+/** The players online and the op list (UUID -> permission level). */
+public class PlayerList {
+    private final MinecraftServer server;
+    private final List<ServerPlayer> players = new ArrayList<>();
+    private final Map<UUID, ServerPlayer> playersByUUID = new HashMap<>();
+    private final Map<UUID, Integer> ops = new HashMap<>();
+
+    public PlayerList(MinecraftServer server) {
+        this.server = server;
+    }
+
+    /** Stand-in form of placeNewPlayer(Connection, ServerPlayer): connects the player, puts it into its level, fires PlayerLoggedInEvent. */
+    public void placeNewPlayer(ServerPlayer player) {
+        new ServerGamePacketListenerImpl(server, player);
+        players.add(player);
+        playersByUUID.put(player.getUUID(), player);
+        player.serverLevel().addNewPlayer(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
+    }
+
+    /** Fires PlayerLoggedOutEvent, then takes the player out of its level and the list. */
+    public void remove(ServerPlayer player) {
+        if (!players.contains(player)) return;
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        player.serverLevel().removePlayerImmediately(player);
+        players.remove(player);
+        playersByUUID.remove(player.getUUID());
+    }
+
+    public void removeAll() {
+        for (ServerPlayer p : new ArrayList<>(players)) remove(p);
+    }
+
+    public List<ServerPlayer> getPlayers() { return players; }
+
+    public int getPlayerCount() { return players.size(); }
+
+    @Nullable
+    public ServerPlayer m_11259_(UUID uuid) { return getPlayer(uuid); } // getPlayer
+
+    @Nullable
+    public ServerPlayer getPlayer(UUID uuid) { return playersByUUID.get(uuid); }
+
+    @Nullable
+    public ServerPlayer getPlayerByName(String name) {
+        for (ServerPlayer p : players) if (p.getGameProfile().getName().equalsIgnoreCase(name)) return p;
+        return null;
+    }
+
+    public void op(GameProfile profile) { ops.put(profile.getId(), server.getOperatorUserPermissionLevel()); }
+
+    public void deop(GameProfile profile) { ops.remove(profile.getId()); }
+
+    public boolean isOp(GameProfile profile) { return ops.containsKey(profile.getId()); }
+
+    /** The op level of the profile, 0 when not an op. */
+    public int getOpLevel(GameProfile profile) { return ops.getOrDefault(profile.getId(), 0); }
+}

@@ -1,0 +1,60 @@
+// Stand-in of Minecraft 1.20.1 EntityType: only what the stand-ins call (factory, size, name).
+package net.minecraft.world.entity;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+import javax.annotation.Nullable;
+
+public class EntityType<T extends Entity> {
+    public static final EntityType<ItemEntity> ITEM = Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).build("item");
+    public static final EntityType<Player> PLAYER = Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).build("player");
+
+    @Nullable private final EntityFactory<T> factory;
+    private final MobCategory category;
+    private final float width, height;
+    private final String descriptionId;
+
+    EntityType(@Nullable EntityFactory<T> factory, MobCategory category, float width, float height, String descriptionId) {
+        this.factory = factory; this.category = category; this.width = width; this.height = height; this.descriptionId = descriptionId;
+    }
+
+    @Nullable public T create(Level level) { return factory == null ? null : factory.create(this, level); }
+
+    public MobCategory getCategory() { return category; }
+    public float getWidth() { return width; }
+    public float getHeight() { return height; }
+    public String getDescriptionId() { return descriptionId; }
+    public Component getDescription() { return Component.translatable(descriptionId); }
+
+    @Override public String toString() { return descriptionId; }
+
+    public interface EntityFactory<T extends Entity> {
+        T create(EntityType<T> type, Level level);
+    }
+
+    public static class Builder<T extends Entity> {
+        @Nullable private final EntityFactory<T> factory;
+        private final MobCategory category;
+        private float width = 0.6F, height = 1.8F;
+
+        private Builder(@Nullable EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
+
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+
+        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>(null, category); }
+
+        public Builder<T> sized(float w, float h) { width = w; height = h; return this; }
+        public Builder<T> clientTrackingRange(int range) { return this; }
+        public Builder<T> updateInterval(int interval) { return this; }
+        public Builder<T> fireImmune() { return this; }
+
+        /** id "path" or "ns:path"; the name key is entity.<ns>.<path> (ns minecraft when absent). */
+        public EntityType<T> build(String id) {
+            String key = id.contains(":") ? id.replace(':', '.') : "minecraft." + id;
+            return new EntityType<>(factory, category, width, height, "entity." + key);
+        }
+    }
+}

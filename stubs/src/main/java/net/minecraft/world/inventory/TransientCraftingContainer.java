@@ -1,0 +1,47 @@
+// Stand-in of Minecraft 1.20.1 TransientCraftingContainer: only what the mod and the host call.
+package net.minecraft.world.inventory;
+
+import net.minecraft.core.NonNullList;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+
+import javax.annotation.Nullable;
+import java.util.List;
+
+public class TransientCraftingContainer implements CraftingContainer {
+    private final NonNullList<ItemStack> items;
+    private final int width, height;
+    @Nullable private final AbstractContainerMenu menu;
+
+    /** menu may be null (the host's `craft` action uses a bare grid). */
+    public TransientCraftingContainer(@Nullable AbstractContainerMenu menu, int width, int height) {
+        this(menu, width, height, NonNullList.withSize(width * height, ItemStack.EMPTY));
+    }
+
+    public TransientCraftingContainer(@Nullable AbstractContainerMenu menu, int width, int height, NonNullList<ItemStack> items) {
+        this.items = items; this.menu = menu; this.width = width; this.height = height;
+    }
+
+    @Override public int getContainerSize() { return items.size(); }
+    @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
+    @Override public ItemStack getItem(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY; }
+
+    @Override public ItemStack removeItemNoUpdate(int slot) { ItemStack s = getItem(slot); items.set(slot, ItemStack.EMPTY); return s; }
+
+    @Override public ItemStack removeItem(int slot, int amount) {
+        ItemStack s = getItem(slot);
+        if (s.isEmpty() || amount <= 0) return ItemStack.EMPTY;
+        ItemStack taken = s.split(amount);
+        if (s.isEmpty()) items.set(slot, ItemStack.EMPTY);
+        if (menu != null) menu.slotsChanged(this);
+        return taken;
+    }
+
+    @Override public void setItem(int slot, ItemStack stack) { items.set(slot, stack); if (menu != null) menu.slotsChanged(this); }
+    @Override public void setChanged() {}
+    @Override public boolean stillValid(Player player) { return true; }
+    @Override public void clearContent() { for (int i = 0; i < items.size(); i++) items.set(i, ItemStack.EMPTY); }
+    @Override public int getWidth() { return width; }
+    @Override public int getHeight() { return height; }
+    @Override public List<ItemStack> getItems() { return List.copyOf(items); }
+}

@@ -1,0 +1,83 @@
+// Stand-in of Minecraft 1.20.1 BlockBehaviour: only what the mod and the host call.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.RenderShape;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.Shapes;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) { this.properties = properties; }
+
+    public InteractionResult m_6227_(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        return use(state, level, pos, player, hand, hit);
+    }
+
+    public InteractionResult use(BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
+        return InteractionResult.PASS;
+    }
+
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return getShape(state, level, pos, context);
+    }
+
+    public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+        return properties.hasCollision ? Shapes.block() : Shapes.empty();
+    }
+
+    public RenderShape m_7514_(BlockState state) { return getRenderShape(state); }
+
+    public RenderShape getRenderShape(BlockState state) { return RenderShape.MODEL; }
+
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        onRemove(state, level, pos, newState, movedByPiston);
+    }
+
+    /** Default: a block entity goes away with its block. */
+    public void onRemove(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        if (state.hasBlockEntity() && !state.is(newState.getBlock())) level.removeBlockEntity(pos);
+    }
+
+    public static class Properties {
+        float destroyTime;
+        float explosionResistance;
+        boolean hasCollision = true;
+        boolean canOcclude = true;
+        boolean replaceable;
+
+        public static Properties of() { return new Properties(); }
+
+        public static Properties copy(BlockBehaviour behaviour) {
+            Properties p = new Properties(), o = behaviour.properties;
+            p.destroyTime = o.destroyTime;
+            p.explosionResistance = o.explosionResistance;
+            p.hasCollision = o.hasCollision;
+            p.canOcclude = o.canOcclude;
+            p.replaceable = o.replaceable;
+            return p;
+        }
+
+        public Properties strength(float destroyTime, float explosionResistance) {
+            this.destroyTime = destroyTime;
+            this.explosionResistance = Math.max(0.0F, explosionResistance);
+            return this;
+        }
+
+        public Properties strength(float strength) { return strength(strength, strength); }
+
+        public Properties noOcclusion() { canOcclude = false; return this; }
+
+        public Properties replaceable() { replaceable = true; return this; }
+
+        public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in of Minecraft 1.20.1 HitResult: only what the mod and the host call.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) { this.location = location; }
+
+    public Vec3 getLocation() { return location; }
+    public abstract Type getType();
+    public Type m_6662_() { return getType(); } // getType
+
+    public enum Type { MISS, BLOCK, ENTITY }
+}

@@ -1,0 +1,44 @@
+// Stand-in of Forge 1.20.1 BlockModelProvider: only what the mod and the host call. registerModels() fills the
+// generated models (name -> model JSON); nothing is written to disk here.
+package net.minecraftforge.client.model.generators;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.data.PackOutput;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.common.data.ExistingFileHelper;
+
+public abstract class BlockModelProvider {
+    protected final PackOutput output;
+    protected final String modid;
+    protected final ExistingFileHelper existingFileHelper;
+    protected final Map<ResourceLocation, BlockModelBuilder> generatedModels = new LinkedHashMap<>();
+
+    public BlockModelProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) {
+        this.output = output;
+        this.modid = modid;
+        this.existingFileHelper = existingFileHelper;
+    }
+
+    protected abstract void registerModels();
+
+    public ResourceLocation modLoc(String name) { return new ResourceLocation(modid, name); }
+
+    public BlockModelBuilder getBuilder(String path) {
+        ResourceLocation loc = path.contains(":") ? new ResourceLocation(path) : new ResourceLocation(modid, path);
+        if (!loc.getPath().contains("/")) loc = new ResourceLocation(loc.getNamespace(), "block/" + loc.getPath());
+        return generatedModels.computeIfAbsent(loc, BlockModelBuilder::new);
+    }
+
+    public BlockModelBuilder cubeAll(String name, ResourceLocation texture) {
+        return getBuilder(name).parent(new ResourceLocation("minecraft", "block/cube_all")).texture("all", texture);
+    }
+
+    /** Host: runs registerModels and returns the generated models. */
+    public Map<ResourceLocation, BlockModelBuilder> generate() {
+        generatedModels.clear();
+        registerModels();
+        return Map.copyOf(generatedModels);
+    }
+}

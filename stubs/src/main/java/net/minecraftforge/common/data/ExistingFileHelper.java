@@ -1,0 +1,18 @@
+// Stand-in of Forge 1.20.1 ExistingFileHelper: only what the mod and the host call (datagen passes it through).
+package net.minecraftforge.common.data;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.Collection;
+import java.util.Set;
+
+public class ExistingFileHelper {
+    private final boolean enable;
+
+    public ExistingFileHelper(Collection<Path> existingPacks, Set<String> existingMods, boolean enable, String assetIndex, File assetsDir) {
+        this.enable = enable;
+    }
+
+    /** When false, generators skip their checks that referenced files exist. */
+    public boolean isEnabled() { return enable; }
+}

@@ -1,0 +1,9 @@
+// Stand-in of Forge 1.20.1 LogicalSide: only what the mod and the host call.
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+    CLIENT, SERVER;
+
+    public boolean isServer() { return this == SERVER; }
+    public boolean isClient() { return this == CLIENT; }
+}
