@@ -24,6 +24,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -39,6 +40,7 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -62,8 +64,8 @@ final class Actions {
               screen | click <x> <y> [button] | drag <x> <y> [button] | release <x> <y> [button] | scroll <x> <y> <delta>
               type <text> | key <enter|escape|backspace|inventory|tab|up|down|left|right|delete|home|end> | close
               slotclick <menuSlot> [quick|right] | craft <item|-> x9 | overlay [<x> <y> <z>]
-              join <name> | as <name> | op <name> | tick [n]
-              maid spawn <x> <y> <z> | maid give <item> [count] [snbt] | maid task <id> | maid bauble <item> [snbt] | maid info | save | quit | help""";
+              maid spawn <x> <y> <z> | maid give <item> [count] [snbt] | maid task <id> | maid bauble <item> [snbt] | maid info
+              join <name> | as <name> [/<command>] | op <name> | tick [n] | save | quit | help""";
 
     private final Host host;
     private double mouseX, mouseY;
@@ -103,7 +105,11 @@ final class Actions {
             case "craft" -> craft(w);
             case "overlay" -> overlay(w.length >= 4 ? pos(w, 1) : null);
             case "join" -> host.join(arg(w, 1), 0);
-            case "as" -> host.switchTo(arg(w, 1));
+            case "as" -> {
+                // `as <name> /<command>`: that player types a command at their own client; this client stays as it is.
+                if (w.length > 2 && w[2].startsWith("/")) command(host.player(w[1]), rest.substring(w[1].length()).strip().substring(1));
+                else host.switchTo(arg(w, 1));
+            }
             case "op" -> host.op(arg(w, 1));
             case "maid" -> maid(w, line);
             case "tick" -> tick(w.length > 1 ? integer(w, 1) : 1);
@@ -122,7 +128,11 @@ final class Actions {
     // ---------------------------------------------------------------- commands, items, inventory
 
     private void command(String command) {
-        ServerPlayer p = host.player();
+        command(host.player(), command);
+    }
+
+    private void command(ServerPlayer p, String command) {
+        if (p == null) throw new Problem("no such player (join it first)");
         int result = host.server().getCommands().performPrefixedCommand(p.createCommandSourceStack(), "/" + command);
         host.emit("[command] /" + command + " -> " + result);
     }
@@ -246,7 +256,10 @@ final class Actions {
         ServerLevel level = host.player().serverLevel();
         BlockState state = level.m_8055_(pos);
         boolean done = level.destroyBlock(pos, true, host.player());
-        host.emit("[break] " + pos.toShortString() + " " + ForgeRegistries.BLOCKS.getKey(state.m_60734_()) + (done ? "" : " (nothing there)"));
+        StringBuilder drops = new StringBuilder();   // the items that pop out, as the player sees them
+        for (ItemEntity e : level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1), e -> e.getAge() == 0))
+            drops.append(drops.length() == 0 ? ", drops " : ", ").append(describe(e.getItem()));
+        host.emit("[break] " + pos.toShortString() + " " + ForgeRegistries.BLOCKS.getKey(state.m_60734_()) + (done ? "" : " (nothing there)") + drops);
     }
 
     // ---------------------------------------------------------------- screens
@@ -261,6 +274,7 @@ final class Actions {
         Screen s = screen();
         double x = dbl(w, 1), y = dbl(w, 2);
         int button = w.length > 3 ? integer(w, 3) : 0;
+        s.m_88315_(new GuiGraphics(Minecraft.getInstance()), (int) x, (int) y, 0f); // the game draws a frame before the input
         boolean r = switch (what) {
             case "click" -> s.m_6375_(x, y, button);
             case "release" -> s.m_6348_(x, y, button);
@@ -323,10 +337,10 @@ final class Actions {
         for (GuiGraphics.Draw d : g.draws()) host.emit("  " + d);
         for (GuiEventListener l : s.children()) {
             if (l instanceof AbstractWidget wd)
-                host.emit("  widget " + wd.getClass().getSimpleName() + " at " + wd.getX() + "," + wd.getY() + " " + wd.getWidth() + "x"
+                host.emit("  widget " + name(wd) + " at " + wd.getX() + "," + wd.getY() + " " + wd.getWidth() + "x"
                         + wd.getHeight() + " \"" + wd.getMessage().getString() + "\"" + (wd.isFocused() ? " focused" : "")
                         + (wd.active ? "" : " inactive"));
-            else host.emit("  listener " + l.getClass().getSimpleName());
+            else host.emit("  listener " + name(l));
         }
         if (s instanceof AbstractContainerScreen<?> cs) {
             host.emit("  menu slots 0-" + (cs.getMenu().slots.size() - 1) + " (filled ones below), carried " + describe(cs.getMenu().getCarried()));
@@ -464,6 +478,11 @@ final class Actions {
     }
 
     // ---------------------------------------------------------------- parsing and printing helpers
+
+    private static String name(Object o) {
+        String simple = o.getClass().getSimpleName();
+        return simple.isEmpty() ? o.getClass().getName() : simple;
+    }
 
     static String describe(ItemStack s) {
         if (s.m_41619_()) return "empty";

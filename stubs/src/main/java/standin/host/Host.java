@@ -115,8 +115,12 @@ public final class Host {
                 if (el.getClassName().startsWith("standin.host")) break;
                 emit("    at " + el);
             }
-        } finally {
+        }
+        try {
             if (!stopped) afterAction();
+        } catch (RuntimeException e) {
+            emit("[error] while syncing after the action: " + e);
+        } finally {
             actionOut = null;
         }
         return out.toString();
@@ -154,8 +158,11 @@ public final class Host {
         stopped = true;
         try {
             if (server != null) {
-                unbindClient();
-                server.stop();                  // logs the players out, saves, unloads the level
+                try {
+                    unbindClient();
+                } finally {
+                    server.stop();              // logs the players out, saves, unloads the level
+                }
                 emit("[host] stopped; world saved to " + worldDir);
             }
         } finally {
@@ -233,7 +240,8 @@ public final class Host {
         HostHooks.bindClient(null);
     }
 
-    LocalPlayer localPlayer() {
+    /** The local client's player (the client copy of the acting player). */
+    public LocalPlayer localPlayer() {
         return Minecraft.getInstance().f_91074_;
     }
 

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 1.20.1 Advancement: only what the host calls (id, title, criteria; all criteria required).
+// Stand-in of Minecraft 1.20.1 Advancement: only what the host calls (id, title, criteria, rewards; all criteria required).
 package net.minecraft.advancements;
 
 import com.google.gson.JsonElement;
@@ -17,17 +17,19 @@ public class Advancement {
     @Nullable private final Component title;
     private final boolean announceChat;
     private final Map<String, CriterionTriggerInstance> criteria;
+    private final AdvancementRewards rewards;
 
-    public Advancement(ResourceLocation id, @Nullable Component title, boolean announceChat, Map<String, CriterionTriggerInstance> criteria) {
-        this.id = id; this.title = title; this.announceChat = announceChat; this.criteria = criteria;
+    public Advancement(ResourceLocation id, @Nullable Component title, boolean announceChat, Map<String, CriterionTriggerInstance> criteria, AdvancementRewards rewards) {
+        this.id = id; this.title = title; this.announceChat = announceChat; this.criteria = criteria; this.rewards = rewards;
     }
 
     public ResourceLocation getId() { return id; }
     @Nullable public Component getTitle() { return title; }
     public boolean announceChat() { return announceChat; }
     public Map<String, CriterionTriggerInstance> getCriteria() { return criteria; }
+    public AdvancementRewards getRewards() { return rewards; }
 
-    /** Reads display.title/announce_to_chat and criteria (each trigger's createInstance); an unknown trigger is an error. */
+    /** Reads display.title/announce_to_chat, rewards and criteria (each trigger's createInstance); an unknown trigger is an error. */
     public static Advancement fromJson(ResourceLocation id, JsonObject json) {
         DeserializationContext ctx = new DeserializationContext(id);
         Map<String, CriterionTriggerInstance> criteria = new LinkedHashMap<>();
@@ -49,7 +51,8 @@ public class Advancement {
                     : Component.literal(t.getAsJsonObject().get("text").getAsString());
             announce = !d.has("announce_to_chat") || d.get("announce_to_chat").getAsBoolean();
         }
-        return new Advancement(id, title, announce, criteria);
+        AdvancementRewards rewards = json.has("rewards") ? AdvancementRewards.deserialize(json.getAsJsonObject("rewards")) : AdvancementRewards.EMPTY;
+        return new Advancement(id, title, announce, criteria, rewards);
     }
 
     @Override public String toString() { return "Advancement{" + id + "}"; }

@@ -13,6 +13,7 @@ import javax.annotation.Nullable;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.advancements.AdvancementList;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -26,6 +27,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
@@ -46,6 +48,7 @@ public class MinecraftServer implements CommandSource {
     private final ServerLevel overworld;
     private final PlayerList playerList;
     private final RecipeManager recipeManager = new RecipeManager();
+    private final LootDataManager lootData = new LootDataManager();
     private Commands commands;
     private int tickCount;
     private boolean running;
@@ -57,9 +60,12 @@ public class MinecraftServer implements CommandSource {
         readLevelData();
     }
 
-    /** Loads the recipes, builds the commands (RegisterCommandsEvent), loads the level and fires the start events. */
+    /** Loads the recipes, loot tables and advancements, builds the commands (RegisterCommandsEvent), loads the level and fires the start events. */
     public void start() {
+        net.minecraft.world.item.Items.loadTags(Thread.currentThread().getContextClassLoader()); // item tags, before the recipes
         recipeManager.loadFromClasspath(Thread.currentThread().getContextClassLoader());
+        lootData.loadFromClasspath(Thread.currentThread().getContextClassLoader());
+        AdvancementList.loadFromClasspath(Thread.currentThread().getContextClassLoader());
         commands = new Commands();
         try {
             overworld.loadBlocks(blocksFile());
@@ -84,8 +90,9 @@ public class MinecraftServer implements CommandSource {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, hasTimeLeft, this));
     }
 
-    /** Writes every level's dirty SavedData to <world>/data/<name>.dat, the game time to <world>/level.dat, the blocks to <world>/blocks.dat. */
+    /** Writes the players' inventories, every level's dirty SavedData to <world>/data/<name>.dat, the game time to <world>/level.dat, the blocks to <world>/blocks.dat. */
     public void saveAll() {
+        playerList.saveAll();
         for (ServerLevel level : getAllLevels()) {
             MinecraftForge.EVENT_BUS.post(new LevelEvent.Save(level));
             level.getDataStorage().save();
@@ -153,6 +160,8 @@ public class MinecraftServer implements CommandSource {
     public Commands getCommands() { return commands; }
 
     public RecipeManager getRecipeManager() { return recipeManager; }
+
+    public LootDataManager getLootData() { return lootData; }
 
     public RegistryAccess.Frozen registryAccess() { return RegistryAccess.EMPTY; }
 

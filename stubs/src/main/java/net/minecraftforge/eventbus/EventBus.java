@@ -95,8 +95,9 @@ public class EventBus implements IEventBus {
                 l.call().accept(event);
             } catch (ClassCastException e) {
                 // the cast in the lambda's own accept(Object) (a hidden frame) failed: not this listener's event type
+                // (an empty trace is the JIT's preallocated exception for that same hot cast)
                 StackTraceElement[] trace = e.getStackTrace();
-                if (trace.length == 0 || !trace[0].getClassName().equals(EventBus.class.getName())) throw e;
+                if (trace.length > 0 && !trace[0].getClassName().equals(EventBus.class.getName())) throw e;
             }
         }
         return event.isCanceled();

@@ -71,6 +71,7 @@ public class RestaurantCoreBlockEntity extends BaseBlockEntity {
         ItemStack order = this.inventory.getStackInSlot(index);
         if (!(order.m_41720_() instanceof SpecialOrderItem specialOrder)) return;
         ISpecialOrder processor = specialOrder.getProcessor();
+        if (processor == null) return;
         // The block entity is marked for saving only when the processor reports a change.
         if (processor.process(serverLevel, this.restaurant, order)) {
             m_6596_();

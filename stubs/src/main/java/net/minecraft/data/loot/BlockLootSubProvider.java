@@ -14,7 +14,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.function.BiConsumer;
 
-public abstract class BlockLootSubProvider {
+public abstract class BlockLootSubProvider implements LootTableSubProvider {
     protected final Set<Item> explosionResistant;
     protected final FeatureFlagSet enabledFeatures;
     private final Map<ResourceLocation, LootTable.Builder> map = new HashMap<>();
@@ -27,7 +27,7 @@ public abstract class BlockLootSubProvider {
     protected void generate() {}
 
     /** Runs generate() and hands out each known block's table; a known block without one is an error (as the game). */
-    public void generate(BiConsumer<ResourceLocation, LootTable.Builder> out) {
+    @Override public void generate(BiConsumer<ResourceLocation, LootTable.Builder> out) {
         m_245660_();
         for (Block block : getKnownBlocks()) {
             ResourceLocation id = lootTableId(block);

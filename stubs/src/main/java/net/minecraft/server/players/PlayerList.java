@@ -1,6 +1,9 @@
 // Stand-in of Minecraft 1.20.1 PlayerList: only what the mod and the host call.
 package net.minecraft.server.players;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -11,13 +14,17 @@ import javax.annotation.Nullable;
 
 import com.mojang.authlib.GameProfile;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.NbtIo;
+import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
-/** The players online and the op list (UUID -> permission level). */
+/** The players online, their saved inventories (<world>/playerdata/<uuid>.dat) and the op list (UUID -> permission level). */
 public class PlayerList {
     private final MinecraftServer server;
     private final List<ServerPlayer> players = new ArrayList<>();
@@ -33,6 +40,16 @@ public class PlayerList {
         new ServerGamePacketListenerImpl(server, player);
         players.add(player);
         playersByUUID.put(player.getUUID(), player);
+        File file = dataFile(player);
+        if (file.exists()) {
+            try {
+                CompoundTag tag = NbtIo.readCompressed(file);
+                player.getInventory().load(tag.getList("Inventory", Tag.TAG_COMPOUND));
+                player.getInventory().selected = tag.getInt("SelectedItemSlot");
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
         player.serverLevel().addNewPlayer(player);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
@@ -41,9 +58,31 @@ public class PlayerList {
     public void remove(ServerPlayer player) {
         if (!players.contains(player)) return;
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
+        save(player);
         player.serverLevel().removePlayerImmediately(player);
         players.remove(player);
         playersByUUID.remove(player.getUUID());
+    }
+
+    public void saveAll() {
+        for (ServerPlayer p : players) save(p);
+    }
+
+    private void save(ServerPlayer player) {
+        CompoundTag tag = new CompoundTag();
+        tag.put("Inventory", player.getInventory().save(new ListTag()));
+        tag.putInt("SelectedItemSlot", player.getInventory().selected);
+        try {
+            File file = dataFile(player);
+            file.getParentFile().mkdirs();
+            NbtIo.writeCompressed(tag, file);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    private File dataFile(ServerPlayer player) {
+        return server.getWorldFolder().resolve("playerdata").resolve(player.getUUID() + ".dat").toFile();
     }
 
     public void removeAll() {

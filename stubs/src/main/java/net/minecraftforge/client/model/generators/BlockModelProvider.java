@@ -1,15 +1,18 @@
 // Stand-in of Forge 1.20.1 BlockModelProvider: only what the mod and the host call. registerModels() fills the
-// generated models (name -> model JSON); nothing is written to disk here.
+// generated models (name -> model JSON); run() writes them to assets/<ns>/models/<path>.json.
 package net.minecraftforge.client.model.generators;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 
+import net.minecraft.data.CachedOutput;
+import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.common.data.ExistingFileHelper;
 
-public abstract class BlockModelProvider {
+public abstract class BlockModelProvider implements DataProvider {
     protected final PackOutput output;
     protected final String modid;
     protected final ExistingFileHelper existingFileHelper;
@@ -41,4 +44,12 @@ public abstract class BlockModelProvider {
         registerModels();
         return Map.copyOf(generatedModels);
     }
+
+    @Override public CompletableFuture<?> run(CachedOutput cache) {
+        PackOutput.PathProvider models = output.createPathProvider(PackOutput.Target.RESOURCE_PACK, "models");
+        generate().forEach((loc, model) -> DataProvider.saveStable(cache, model.toJson(), models.json(loc)));
+        return CompletableFuture.completedFuture(null);
+    }
+
+    @Override public String getName() { return "Block Models: " + modid; }
 }

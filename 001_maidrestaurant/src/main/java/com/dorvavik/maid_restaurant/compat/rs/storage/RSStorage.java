@@ -28,7 +28,7 @@ public class RSStorage implements IMaidStorage {
     /**
      * Key under which this storage is registered with StorageRegistry.
      */
-    public static final ResourceLocation ID = ResourceLocation.fromNamespaceAndPath("refinedstorage", "terminal");
+    public static final ResourceLocation ID = new ResourceLocation("refinedstorage", "terminal");
 
     public static void register() {
         MaidStorageRegistry.register(new RSStorage());

@@ -64,7 +64,7 @@ public class MaidExecuteCookStepTask extends MaidTickRateTask {
         BlockPos target = MemoryUtil.getTargetPos(owner);
         if (target == null) return false;
         // Only the maid that holds the block's usage entry may cook there.
-        if (!BlockUsageUtil.isUsing(target, owner.m_20148_())) return false;
+        if (!BlockUsageUtil.isUsing(level, target, owner.m_20148_())) return false;
         // Only the vertical gap is limited here; a maid at y=68 with the block at y=63 differs by
         // 5 and fails.
         if (Math.abs(owner.m_20186_() - target.m_123342_()) > 4) return false;
@@ -132,7 +132,7 @@ public class MaidExecuteCookStepTask extends MaidTickRateTask {
     protected void m_6732_(ServerLevel level, EntityMaid owner, long timestamp) {
         // Stopping for any reason releases the block usage entry and clears the target.
         BlockPos target = MemoryUtil.getTargetPos(owner);
-        if (target != null) BlockUsageUtil.remove(target, owner.m_20148_());
+        if (target != null) BlockUsageUtil.remove(level, target, owner.m_20148_());
         MemoryUtil.removeTarget(owner);
         RecipeNode node = ChefScheduler.findNode(level, owner, Progress.EXECUTING);
         if (node != null) {

@@ -6,6 +6,7 @@ import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.capabilities.Capability;
 import net.minecraftforge.common.capabilities.ForgeCapabilities;
@@ -30,13 +31,15 @@ public class ChestBlockEntity extends BlockEntity {
     @Override
     public void load(CompoundTag tag) {
         super.load(tag);
-        if (tag.contains("Items")) items.deserializeNBT(tag.getCompound("Items"));
+        CompoundTag list = new CompoundTag();   // the game's form: Items:[{Slot:0b,id:..,Count:..b}]
+        list.put("Items", tag.getList("Items", Tag.TAG_COMPOUND));
+        if (tag.contains("Items")) items.deserializeNBT(list);
     }
 
     @Override
     protected void saveAdditional(CompoundTag tag) {
         super.saveAdditional(tag);
-        tag.put("Items", items.serializeNBT());
+        tag.put("Items", items.serializeNBT().getList("Items", Tag.TAG_COMPOUND));
     }
 
     @Override

@@ -1,8 +1,10 @@
-// Stand-in of Minecraft 1.20.1 LootTable: only what the mod's datagen calls (single-item block tables).
+// Stand-in of Minecraft 1.20.1 LootTable: only what the mod's datagen and the stand-ins call (single-item tables).
 package net.minecraft.world.level.storage.loot;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ItemLike;
@@ -12,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LootTable {
+    public static final LootTable EMPTY = new LootTable(List.of());
     private final List<Item> drops;
 
     LootTable(List<Item> drops) { this.drops = List.copyOf(drops); }
@@ -49,6 +52,16 @@ public class LootTable {
         }
         json.add("pools", pools);
         return json;
+    }
+
+    /** Stand-in of the game's deserializer: the minecraft:item entries of every pool, one of each. */
+    public static LootTable fromJson(JsonObject json) {
+        Builder b = lootTable();
+        for (JsonElement pool : json.has("pools") ? json.getAsJsonArray("pools") : new JsonArray())
+            for (JsonElement e : pool.getAsJsonObject().getAsJsonArray("entries"))
+                if (e.getAsJsonObject().get("type").getAsString().equals("minecraft:item"))
+                    b.withItem(ForgeRegistries.ITEMS.getValue(new ResourceLocation(e.getAsJsonObject().get("name").getAsString())));
+        return b.build();
     }
 
     public static class Builder {

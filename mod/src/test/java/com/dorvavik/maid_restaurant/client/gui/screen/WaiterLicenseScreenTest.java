@@ -1,0 +1,62 @@
+package com.dorvavik.maid_restaurant.client.gui.screen;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Path;
+
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraftforge.registries.ForgeRegistries;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.host.Host;
+
+class WaiterLicenseScreenTest {
+    @TempDir
+    Path world;
+    Host host;
+
+    @BeforeEach
+    void start() {
+        host = Host.start(world);
+    }
+
+    @AfterEach
+    void stop() {
+        host.stop();
+    }
+
+    /** Gives the item and holds it; returns the output of `use`. */
+    static String use(Host host, String item) {
+        host.run("give " + item);
+        Inventory inv = host.player().getInventory();
+        for (int i = 0; i < 9; i++)
+            if (!inv.getItem(i).isEmpty() && ForgeRegistries.ITEMS.getKey(inv.getItem(i).getItem()).getPath().equals(item)) host.run("slot " + i);
+        return host.run("use");
+    }
+
+    String run(String... lines) {
+        StringBuilder out = new StringBuilder();
+        for (String line : lines) out.append(host.run(line));
+        return out.toString();
+    }
+
+    @Test
+    void selectorCreatesRenamesDeletesAndPicks() {
+        assertTrue(use(host, "waiter_license").contains("[screen] open " + WaiterLicenseScreen.class.getName()));
+        run("click 170 45", "click 200 63", "type Diner", "key enter", "click 200 79", "type Cafe", "key enter",
+                "click 230 79", "type  Bar", "key enter");
+        String shown = run("screen");
+        assertTrue(shown.contains("\"Diner\"") && shown.contains("\"Cafe Bar\""));
+        run("click 250 79");
+        assertFalse(run("screen").contains("Cafe"));
+        assertTrue(run("click 200 63", "screen").contains("text 171,43 #FFB29487 \"Diner\""));
+        run("close", "join Bob");
+        assertTrue(run("inv").contains("| Diner\n"));
+        host.player("Bob").getInventory().add(host.player().m_21205_().copy());
+        assertTrue(run("as Bob", "inv").contains("| Diner（Dev）"));
+    }
+}

@@ -1,0 +1,51 @@
+package com.dorvavik.maid_restaurant.network.message;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import com.dorvavik.maid_restaurant.init.ModItems;
+import com.dorvavik.maid_restaurant.item.CookingGuideItem;
+import com.dorvavik.maid_restaurant.network.NetworkHandler;
+
+import java.nio.file.Path;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.TagParser;
+import net.minecraft.world.item.ItemStack;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import standin.host.Host;
+
+class SaveRecipeTreeMessageTest {
+    @TempDir
+    Path world;
+    Host host;
+
+    @BeforeEach
+    void start() {
+        host = Host.start(world);
+    }
+
+    @AfterEach
+    void stop() {
+        host.stop();
+    }
+
+    @Test
+    void clientSavesTheTreeIntoTheHeldGuide() throws Exception {
+        host.run("give cooking_guide");
+        int slot = host.player().getInventory().findSlotMatchingItem(new ItemStack(ModItems.COOKING_GUIDE.get()));
+        host.run("slot " + slot);
+        CompoundTag tree = TagParser.parseTag("{ingredient:[{id:\"minecraft:bread\",Count:1b}],count:1}");
+        NetworkHandler.sendToServer(new SaveRecipeTreeMessage(tree));
+        ItemStack guide = host.player().getInventory().getItem(slot);
+        assertEquals(tree, CookingGuideItem.getRecipeRoot(guide));
+
+        host.run("slot " + (slot + 1));
+        NetworkHandler.sendToServer(new SaveRecipeTreeMessage(new CompoundTag()));
+        assertEquals(tree, CookingGuideItem.getRecipeRoot(guide));
+    }
+}
