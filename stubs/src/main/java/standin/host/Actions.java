@@ -64,7 +64,7 @@ final class Actions {
               screen | click <x> <y> [button] | drag <x> <y> [button] | release <x> <y> [button] | scroll <x> <y> <delta>
               type <text> | key <enter|escape|backspace|inventory|tab|up|down|left|right|delete|home|end> | close
               slotclick <menuSlot> [quick|right] | craft <item|-> x9 | overlay [<x> <y> <z>]
-              maid spawn <x> <y> <z> | maid give <item> [count] [snbt] | maid task <id> | maid bauble <item> [snbt] | maid info
+              maid spawn <x> <y> <z> | maid give [<item> [count] [snbt]] | maid task <id> | maid bauble <item> [snbt] | maid info
               join <name> | as <name> [/<command>] | op <name> | tick [n] | save | quit | help""";
 
     private final Host host;
@@ -418,7 +418,7 @@ final class Actions {
 
     // ---------------------------------------------------------------- maid (Touhou Little Maid stand-in, owner D's standin.mods.Maids)
 
-    /** maid spawn <x> <y> <z> | maid give <item> [count] [snbt] | maid task <id> | maid bauble <item> [snbt] | maid info.
+    /** maid spawn <x> <y> <z> | maid give [<item> [count] [snbt]] | maid task <id> | maid bauble <item> [snbt] | maid info.
      *  Acts on the maid last spawned here, else the last one in the level. */
     private void maid(String[] w, String line) {
         ServerLevel level = host.player().serverLevel();
@@ -438,7 +438,9 @@ final class Actions {
         String rest = split.length > 2 ? split[2] : "";
         switch (what) {
             case "give" -> {
-                ItemStack stack = stack(rest);
+                // without an item, the player hands the held stack over (as through the maid's inventory screen)
+                ItemStack stack = rest.isEmpty() ? host.player().getMainHandItem().copy() : stack(rest);
+                if (rest.isEmpty()) host.player().setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
                 String shown = describe(stack);
                 ItemStack left = Maids.give(maid, stack);
                 host.emit("[maid] gave " + shown + (left.m_41619_() ? "" : ", did not fit: " + describe(left)));
