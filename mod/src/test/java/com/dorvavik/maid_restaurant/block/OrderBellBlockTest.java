@@ -2,6 +2,7 @@ package com.dorvavik.maid_restaurant.block;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dorvavik.maid_restaurant.HostTest;
 import com.dorvavik.maid_restaurant.blockentity.OrderBellBlockEntity;
 import com.dorvavik.maid_restaurant.core.request.CookingRequest;
 import com.dorvavik.maid_restaurant.core.request.CookingRequestBus;
@@ -11,7 +12,6 @@ import com.dorvavik.maid_restaurant.data.restaurant.RestaurantRegistry;
 import com.dorvavik.maid_restaurant.init.ModItems;
 import com.dorvavik.maid_restaurant.item.BellMenuItem;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -22,14 +22,12 @@ import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.Item;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.host.Host;
 
-class OrderBellBlockTest {
+class OrderBellBlockTest extends HostTest {
     static final String SOUP = "{ingredient:[{id:\"farmersdelight:vegetable_soup\",Count:1b}],recipe:\"farmersdelight:cooking/vegetable_soup\","
             + "capability:\"farmersdelight:cooking_pot\",children:[{ingredient:[{id:\"minecraft:carrot\",Count:1b}]},{ingredient:[{id:\"minecraft:potato\",Count:1b}]}]}";
     static final String BREAD = "{ingredient:[{id:\"minecraft:bread\",Count:1b}],recipe:\"farmersdelight:cooking/steamed_bread\","
@@ -37,15 +35,11 @@ class OrderBellBlockTest {
     static final BlockPos BELL = new BlockPos(5, 65, 1);
     static final List<Target> TARGETS = List.of(new Target(new BlockPos(1, 64, 1), Kind.STORAGE), new Target(new BlockPos(3, 65, 1), Kind.PLACE_BLOCK));
 
-    @TempDir
-    Path world;
-    Host host;
     UUID diner;
 
     /** Dev marks a chest and a stone top with the order bell item, then places the bell on another stone. */
     @BeforeEach
-    void start() {
-        host = Host.start(world);
+    void placeBellAndHoldMenu() {
         run("give order_bell", "setblock 1 64 1 chest", "setblock 3 64 1 stone", "setblock 5 64 1 stone");
         hold(ModItems.ORDER_BELL.get());
         run("useon 1 64 1 north", "useon 3 64 1 up", "sneak on", "useon 5 64 1 up", "sneak off");
@@ -53,17 +47,6 @@ class OrderBellBlockTest {
         run("give bell_menu 1 {index_list:[I;0,1],entry_list:[{name:\"Soup\",root:" + SOUP + "},{name:\"Bread\",root:" + BREAD + "}],restaurant:{uuid:"
                 + NbtUtils.createUUID(diner) + ",name:\"Diner\",owner:" + NbtUtils.createUUID(host.player().m_20148_()) + "}}");
         hold(ModItems.BELL_MENU.get());
-    }
-
-    @AfterEach
-    void stop() {
-        host.stop();
-    }
-
-    String run(String... lines) {
-        StringBuilder out = new StringBuilder();
-        for (String line : lines) out.append(host.run(line));
-        return out.toString();
     }
 
     void hold(Item item) {

@@ -2,6 +2,7 @@ package com.dorvavik.maid_restaurant.block;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dorvavik.maid_restaurant.HostTest;
 import com.dorvavik.maid_restaurant.blockentity.RestaurantCoreBlockEntity;
 import com.dorvavik.maid_restaurant.core.request.CookingRequest;
 import com.dorvavik.maid_restaurant.core.request.CookingRequestBus;
@@ -14,7 +15,6 @@ import com.dorvavik.maid_restaurant.data.zone.ZoneStorage;
 import com.dorvavik.maid_restaurant.init.ModItems;
 import com.dorvavik.maid_restaurant.item.RestockOrderItem;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -25,27 +25,19 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.host.Host;
-
-class RestaurantCoreBlockTest {
+class RestaurantCoreBlockTest extends HostTest {
     static final String SOUP = "{root:{ingredient:[{id:\"farmersdelight:vegetable_soup\",Count:1b}],recipe:\"farmersdelight:cooking/vegetable_soup\","
             + "capability:\"farmersdelight:cooking_pot\",children:[{ingredient:[{id:\"minecraft:carrot\",Count:1b}]},{ingredient:[{id:\"minecraft:potato\",Count:1b}]}]}}";
     static final BlockPos CORE = new BlockPos(2, 64, 2), A = new BlockPos(5, 64, 5), B = new BlockPos(6, 64, 5);
 
-    @TempDir
-    Path world;
-    Host host;
     UUID diner;
 
     /** Dev places two chests (2 soups in the first) and a core, then binds the core to Diner in its screen. */
     @BeforeEach
-    void start() {
-        host = Host.start(world);
+    void placeAndBindCore() {
         diner = RestaurantRegistry.get(host.server()).create(host.player().m_20148_(), "Diner").entry().uuid();
         run("give chest 1 {BlockEntityTag:{Items:[{Slot:0b,id:\"farmersdelight:vegetable_soup\",Count:2b}]}}", "give chest", "give restaurant_core");
         hold(Items.CHEST);
@@ -54,17 +46,6 @@ class RestaurantCoreBlockTest {
         run("useon 6 64 5 up");
         hold(ModItems.RESTAURANT_CORE.get());
         run("useon 2 64 2 up", "useon 2 64 2 north", "click 200 30", "click 180 45", "close");
-    }
-
-    @AfterEach
-    void stop() {
-        host.stop();
-    }
-
-    String run(String... lines) {
-        StringBuilder out = new StringBuilder();
-        for (String line : lines) out.append(host.run(line));
-        return out.toString();
     }
 
     int hold(Item item) {

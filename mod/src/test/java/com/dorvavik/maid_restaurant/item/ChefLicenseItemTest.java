@@ -2,6 +2,7 @@ package com.dorvavik.maid_restaurant.item;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dorvavik.maid_restaurant.HostTest;
 import com.dorvavik.maid_restaurant.data.restaurant.RestaurantKey;
 import com.dorvavik.maid_restaurant.data.zone.CuboidZone;
 import com.dorvavik.maid_restaurant.data.zone.PointsetZone;
@@ -10,47 +11,23 @@ import com.dorvavik.maid_restaurant.data.zone.ZoneSlot;
 import com.dorvavik.maid_restaurant.data.zone.ZoneStorage;
 import com.dorvavik.maid_restaurant.init.ModItems;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.ItemStack;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.host.Host;
 
-class ChefLicenseItemTest {
-    @TempDir
-    Path world;
-    Host host;
-
-    @BeforeEach
-    void start() {
-        host = Host.start(world);
-    }
-
-    @AfterEach
-    void stop() {
-        host.stop();
-    }
-
+class ChefLicenseItemTest extends HostTest {
     /** Gives a chef license (with SNBT data) and holds it. */
     static void holdLicense(Host host, String snbt) {
         host.run("give chef_license 1 " + snbt);
         Inventory inv = host.player().getInventory();
         for (int i = 0; i < 9; i++)
             if (inv.getItem(i).is(ModItems.CHEF_LICENSE.get())) host.run("slot " + i);
-    }
-
-    String run(String... lines) {
-        StringBuilder out = new StringBuilder();
-        for (String line : lines) out.append(host.run(line));
-        return out.toString();
     }
 
     ItemStack held() {

@@ -2,6 +2,7 @@ package com.dorvavik.maid_restaurant.maid;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dorvavik.maid_restaurant.HostTest;
 import com.dorvavik.maid_restaurant.capability.CapabilityRegistry;
 import com.dorvavik.maid_restaurant.compat.bakeries.capability.FlourSieveCapability;
 import com.dorvavik.maid_restaurant.compat.farmersdelight.capability.CookingPotCapability;
@@ -28,7 +29,6 @@ import com.dorvavik.maid_restaurant.data.zone.ZoneStorage;
 import com.dorvavik.maid_restaurant.init.ModItems;
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 
-import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
 
@@ -43,16 +43,13 @@ import net.minecraftforge.items.IItemHandler;
 import net.minecraftforge.items.ItemHandlerHelper;
 import net.minecraftforge.registries.ForgeRegistries;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.host.Host;
 import standin.mods.Maids;
 
 /** The chef task and the waiter license bauble, acted through the console host. */
-class ChefTaskTest {
+class ChefTaskTest extends HostTest {
     static final String SOUP = "{root:{ingredient:[{id:\"farmersdelight:vegetable_soup\",Count:1b}],"
             + "recipe:\"farmersdelight:cooking/vegetable_soup\",capability:\"farmersdelight:cooking_pot\",children:["
             + "{ingredient:[{id:\"minecraft:carrot\",Count:1b}]},{ingredient:[{id:\"minecraft:potato\",Count:1b}]},"
@@ -62,20 +59,11 @@ class ChefTaskTest {
             + "{ingredient:[{id:\"bakeries:flour_sieve\",Count:1b}]}]}}";
     static final BlockPos POT = new BlockPos(4, 64, 0), CHEST = new BlockPos(-3, 64, 0);
 
-    @TempDir
-    Path world;
-    Host host;
     ServerLevel level;
 
     @BeforeEach
-    void start() {
-        host = Host.start(world);
+    void findOverworld() {
         level = host.server().overworld();
-    }
-
-    @AfterEach
-    void stop() {
-        host.stop();
     }
 
     /** Kitchen: a pot on a stove, a chest; the queued request for Diner; a chef maid with a bound license. */

@@ -2,6 +2,7 @@ package com.dorvavik.maid_restaurant.network;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dorvavik.maid_restaurant.HostTest;
 import com.dorvavik.maid_restaurant.core.request.CookingRequestBus;
 import com.dorvavik.maid_restaurant.core.request.RequestPool;
 import com.dorvavik.maid_restaurant.data.restaurant.RestaurantKey;
@@ -12,7 +13,6 @@ import com.dorvavik.maid_restaurant.network.message.CancelRestaurantOrderMessage
 import com.dorvavik.maid_restaurant.network.message.RestaurantOrdersMessage;
 
 import java.lang.reflect.Field;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -24,25 +24,17 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.host.Host;
-
-class RestaurantOrderSyncTest {
+class RestaurantOrderSyncTest extends HostTest {
     static final String GUIDE = "give cooking_guide 1 {root:{ingredient:[{id:\"minecraft:bread\",Count:1b}],"
             + "recipe:\"farmersdelight:cooking/steamed_bread\",capability:\"farmersdelight:cooking_pot\","
             + "children:[{ingredient:[{id:\"minecraft:wheat\",Count:1b}]}]}}";
-    @TempDir
-    Path world;
-    Host host;
     RestaurantRegistry.Entry diner;
 
     @BeforeEach
-    void start() {
-        host = Host.start(world);
+    void bindManualToDiner() {
         host.run(GUIDE);
         hold(ModItems.COOKING_GUIDE.get());
         host.run("/restaurant cooking_request send Diner 2");
@@ -53,11 +45,6 @@ class RestaurantOrderSyncTest {
         host.run("click 150 120");
         host.run("click 150 136");
         diner = RestaurantRegistry.get(host.server()).findByName(host.player().getUUID(), "Diner");
-    }
-
-    @AfterEach
-    void stop() {
-        host.stop();
     }
 
     ItemStack hold(Item item) {

@@ -61,12 +61,6 @@ public abstract class AbstractZone implements Iterable<BlockPos> {
             return tag;
         }
 
-        public AbstractZone deserialize(CompoundTag tag) {
-            AbstractZone zone = tryDeserialize(tag);
-            if (zone == null) throw new IllegalArgumentException("Unknown zone type: " + tag.getString(TAG_TYPE));
-            return zone;
-        }
-
         /** 类型 id 缺失或未注册时返回 null。 */
         @Nullable
         public AbstractZone tryDeserialize(CompoundTag tag) {

@@ -24,20 +24,12 @@ public class PointsetZone extends AbstractZone {
         points.add(pos);
     }
 
-    public void remove(BlockPos pos) {
-        points.remove(pos);
-    }
-
-    public boolean contains(BlockPos pos) {
-        return points.contains(pos);
-    }
-
     @Override
     public int size() {
         return points.size();
     }
 
-    /** Read-only: the zone changes only through add and remove. */
+    /** Read-only: the zone changes only through add. */
     @Override
     public Iterator<BlockPos> iterator() {
         return Collections.unmodifiableSet(points).iterator();

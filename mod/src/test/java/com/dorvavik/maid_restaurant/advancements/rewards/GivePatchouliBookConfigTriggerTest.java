@@ -2,33 +2,15 @@ package com.dorvavik.maid_restaurant.advancements.rewards;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dorvavik.maid_restaurant.HostTest;
 import com.dorvavik.maid_restaurant.config.CommonConfig;
 
-import java.nio.file.Path;
-
 import net.minecraft.world.item.Items;
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.host.Host;
 
-class GivePatchouliBookConfigTriggerTest {
-    @TempDir
-    Path world;
-    Host host;
-
-    @BeforeEach
-    void start() {
-        host = Host.start(world);
-    }
-
-    @AfterEach
-    void stop() {
-        host.stop();
-    }
-
+class GivePatchouliBookConfigTriggerTest extends HostTest {
     int books(String player) {
         return host.player(player).getInventory().countItem(Items.BOOK);
     }

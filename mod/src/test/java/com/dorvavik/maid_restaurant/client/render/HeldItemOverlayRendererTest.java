@@ -2,32 +2,12 @@ package com.dorvavik.maid_restaurant.client.render;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
-
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
+import com.dorvavik.maid_restaurant.HostTest;
 import com.dorvavik.maid_restaurant.init.ModItems;
 
-import standin.host.Host;
-
-class HeldItemOverlayRendererTest {
-    @TempDir
-    Path world;
-    Host host;
-
-    @BeforeEach
-    void start() {
-        host = Host.start(world);
-    }
-
-    @AfterEach
-    void stop() {
-        host.stop();
-    }
-
+class HeldItemOverlayRendererTest extends HostTest {
     @Test
     void licenseShowsItsZonesAndTheCuboidBeingDragged() {
         // work: cuboid (0, 64, 0)-(4, 66, 5); storage: points (10, 64, 0), (12, 64, 0), (14, 64, 3)

@@ -2,36 +2,23 @@ package com.dorvavik.maid_restaurant.core.tree;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dorvavik.maid_restaurant.HostTest;
 import com.dorvavik.maid_restaurant.core.world.LevelRecipeLookup;
 
-import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.TagParser;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.host.Host;
-
-class RecipeNodeTest {
-    @TempDir
-    Path world;
-    Host host;
+class RecipeNodeTest extends HostTest {
     LevelRecipeLookup lookup;
 
     @BeforeEach
-    void start() {
-        host = Host.start(world);
+    void makeLookup() {
         lookup = LevelRecipeLookup.of(host.server().overworld());
-    }
-
-    @AfterEach
-    void stop() {
-        host.stop();
     }
 
     static RecipeNode bread() throws Exception {

@@ -2,34 +2,23 @@ package com.dorvavik.maid_restaurant.data.restaurant;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dorvavik.maid_restaurant.HostTest;
 import com.dorvavik.maid_restaurant.data.restaurant.RestaurantRegistry.Fail;
 
-import java.nio.file.Path;
 import java.util.UUID;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.host.Host;
 
-class RestaurantRegistryTest {
-    @TempDir
-    Path world;
-    Host host;
+class RestaurantRegistryTest extends HostTest {
     RestaurantRegistry registry;
     final UUID owner = UUID.randomUUID();
 
     @BeforeEach
-    void start() {
-        host = Host.start(world);
+    void loadRegistry() {
         registry = RestaurantRegistry.get(host.server());
-    }
-
-    @AfterEach
-    void stop() {
-        host.stop();
     }
 
     @Test

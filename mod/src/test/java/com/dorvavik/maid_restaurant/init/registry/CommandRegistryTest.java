@@ -2,13 +2,13 @@ package com.dorvavik.maid_restaurant.init.registry;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dorvavik.maid_restaurant.HostTest;
 import com.dorvavik.maid_restaurant.core.request.CookingRequest;
 import com.dorvavik.maid_restaurant.core.request.CookingRequestBus;
 import com.dorvavik.maid_restaurant.core.request.RequestPool;
 import com.dorvavik.maid_restaurant.data.restaurant.RestaurantRegistry;
 import com.dorvavik.maid_restaurant.init.ModItems;
 
-import java.nio.file.Path;
 import java.util.UUID;
 import java.util.function.Predicate;
 
@@ -17,32 +17,19 @@ import net.minecraft.nbt.NbtIo;
 import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.host.Host;
-
-class CommandRegistryTest {
+class CommandRegistryTest extends HostTest {
     static final String SOUP_GUIDE = "give cooking_guide 1 {root:{ingredient:[{id:\"farmersdelight:vegetable_soup\",Count:1b}],"
             + "recipe:\"farmersdelight:cooking/vegetable_soup\",capability:\"farmersdelight:cooking_pot\",children:["
             + "{ingredient:[{id:\"minecraft:carrot\",Count:1b}]},{ingredient:[{id:\"minecraft:potato\",Count:1b}]},"
             + "{ingredient:[{id:\"minecraft:bowl\",Count:1b}]}]}}";
-    @TempDir
-    Path world;
-    Host host;
 
     @BeforeEach
-    void start() {
-        host = Host.start(world);
+    void holdSoupGuide() {
         host.run(SOUP_GUIDE);
         hold(s -> s.is(ModItems.COOKING_GUIDE.get()) && s.hasTag());
-    }
-
-    @AfterEach
-    void stop() {
-        host.stop();
     }
 
     void hold(Predicate<ItemStack> wanted) {

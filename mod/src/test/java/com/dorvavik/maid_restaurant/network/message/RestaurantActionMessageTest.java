@@ -2,6 +2,7 @@ package com.dorvavik.maid_restaurant.network.message;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dorvavik.maid_restaurant.HostTest;
 import com.dorvavik.maid_restaurant.client.event.ClientRestaurantList;
 import com.dorvavik.maid_restaurant.core.request.CookingRequest;
 import com.dorvavik.maid_restaurant.core.request.CookingRequestBus;
@@ -12,7 +13,6 @@ import com.dorvavik.maid_restaurant.data.restaurant.RestaurantRegistry;
 import com.dorvavik.maid_restaurant.network.NetworkHandler;
 import com.dorvavik.maid_restaurant.network.message.RestaurantActionMessage.Action;
 
-import java.nio.file.Path;
 import java.util.List;
 import java.util.UUID;
 
@@ -20,28 +20,9 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.crafting.Ingredient;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.host.Host;
-
-class RestaurantActionMessageTest {
-    @TempDir
-    Path world;
-    Host host;
-
-    @BeforeEach
-    void start() {
-        host = Host.start(world);
-    }
-
-    @AfterEach
-    void stop() {
-        host.stop();
-    }
-
+class RestaurantActionMessageTest extends HostTest {
     /** Sends as the client does and returns what the host printed meanwhile. */
     String send(Action action, UUID target, String name) {
         int from = host.log().length();

@@ -2,38 +2,18 @@ package com.dorvavik.maid_restaurant.network.message;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dorvavik.maid_restaurant.HostTest;
 import com.dorvavik.maid_restaurant.init.ModItems;
 import com.dorvavik.maid_restaurant.item.CookingGuideItem;
 import com.dorvavik.maid_restaurant.network.NetworkHandler;
-
-import java.nio.file.Path;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.TagParser;
 import net.minecraft.world.item.ItemStack;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.host.Host;
-
-class SaveRecipeTreeMessageTest {
-    @TempDir
-    Path world;
-    Host host;
-
-    @BeforeEach
-    void start() {
-        host = Host.start(world);
-    }
-
-    @AfterEach
-    void stop() {
-        host.stop();
-    }
-
+class SaveRecipeTreeMessageTest extends HostTest {
     @Test
     void clientSavesTheTreeIntoTheHeldGuide() throws Exception {
         host.run("give cooking_guide");

@@ -2,6 +2,7 @@ package com.dorvavik.maid_restaurant.client.gui.screen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.dorvavik.maid_restaurant.HostTest;
 import com.dorvavik.maid_restaurant.core.request.CookingRequest;
 import com.dorvavik.maid_restaurant.core.request.CookingRequestBus;
 import com.dorvavik.maid_restaurant.core.request.RequestPool;
@@ -17,7 +18,6 @@ import com.dorvavik.maid_restaurant.item.ServingTargets;
 import com.dorvavik.maid_restaurant.network.NetworkHandler;
 import com.dorvavik.maid_restaurant.network.message.SubmitOrdersMessage;
 
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -28,40 +28,21 @@ import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.host.Host;
-
-class MenuScreenTest {
+class MenuScreenTest extends HostTest {
     static final String SOUP = "{ingredient:[{id:\"farmersdelight:vegetable_soup\",Count:1b}],recipe:\"farmersdelight:cooking/vegetable_soup\","
             + "capability:\"farmersdelight:cooking_pot\",children:[{ingredient:[{id:\"minecraft:carrot\",Count:1b}]},{ingredient:[{id:\"minecraft:potato\",Count:1b}]}]}";
     static final String BREAD = "{ingredient:[{id:\"minecraft:bread\",Count:1b}],recipe:\"farmersdelight:cooking/steamed_bread\","
             + "capability:\"farmersdelight:cooking_pot\",children:[{ingredient:[{id:\"minecraft:wheat\",Count:1b}]}]}";
 
-    @TempDir
-    Path world;
-    Host host;
     String sent;
 
     @BeforeEach
-    void start() {
-        host = Host.start(world);
+    void giveGuides() {
         sent = "[actionbar] " + Component.translatable("message.maid_restaurant.order_success").getString();
         run("give cooking_guide 1 {root:" + SOUP + "}", "give cooking_guide 1 {root:" + BREAD + "}");
-    }
-
-    @AfterEach
-    void stop() {
-        host.stop();
-    }
-
-    String run(String... lines) {
-        StringBuilder out = new StringBuilder();
-        for (String line : lines) out.append(host.run(line));
-        return out.toString();
     }
 
     /** Picks the hotbar slot holding the acting player's portable menu. */

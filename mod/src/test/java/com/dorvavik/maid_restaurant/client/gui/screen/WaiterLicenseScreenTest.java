@@ -2,33 +2,16 @@ package com.dorvavik.maid_restaurant.client.gui.screen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
+import com.dorvavik.maid_restaurant.HostTest;
 
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraftforge.registries.ForgeRegistries;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
 import standin.host.Host;
 
-class WaiterLicenseScreenTest {
-    @TempDir
-    Path world;
-    Host host;
-
-    @BeforeEach
-    void start() {
-        host = Host.start(world);
-    }
-
-    @AfterEach
-    void stop() {
-        host.stop();
-    }
-
+class WaiterLicenseScreenTest extends HostTest {
     /** Gives the item and holds it; returns the output of `use`. */
     static String use(Host host, String item) {
         host.run("give " + item);
@@ -36,12 +19,6 @@ class WaiterLicenseScreenTest {
         for (int i = 0; i < 9; i++)
             if (!inv.getItem(i).isEmpty() && ForgeRegistries.ITEMS.getKey(inv.getItem(i).getItem()).getPath().equals(item)) host.run("slot " + i);
         return host.run("use");
-    }
-
-    String run(String... lines) {
-        StringBuilder out = new StringBuilder();
-        for (String line : lines) out.append(host.run(line));
-        return out.toString();
     }
 
     @Test
