@@ -1,7 +1,6 @@
 // Stand-in of Minecraft 1.20.1 ChatFormatting: only what the mod and the host call.
 package net.minecraft;
 
-import java.util.Locale;
 import javax.annotation.Nullable;
 
 public enum ChatFormatting {
@@ -17,15 +16,7 @@ public enum ChatFormatting {
 
     ChatFormatting(char code, @Nullable Integer color) { this.code = code; this.color = color; }
 
-    public char getChar() { return code; }
     @Nullable public Integer getColor() { return color; }
     public boolean isColor() { return color != null; }
-    public boolean isFormat() { return color == null && this != RESET; }
-    public String getName() { return name().toLowerCase(Locale.ROOT); }
-    @Nullable public static ChatFormatting getByName(@Nullable String name) {
-        if (name == null) return null;
-        for (ChatFormatting f : values()) if (f.getName().equals(name.toLowerCase(Locale.ROOT))) return f;
-        return null;
-    }
     @Override public String toString() { return "\u00a7" + code; }
 }

@@ -492,10 +492,6 @@ final class Actions {
         return id + " x" + s.m_41613_() + " \"" + s.m_41786_().getString() + "\"" + (s.m_41782_() ? " " + s.m_41783_() : "");
     }
 
-    static ResourceLocation id(String text) {
-        return text.contains(":") ? new ResourceLocation(text) : new ResourceLocation(Host.MOD_ID, text);
-    }
-
     private static Item item(String text) {
         List<ResourceLocation> tries = text.contains(":") ? List.of(new ResourceLocation(text))
                 : List.of(new ResourceLocation(Host.MOD_ID, text), new ResourceLocation("minecraft", text));

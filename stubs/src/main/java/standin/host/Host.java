@@ -144,10 +144,6 @@ public final class Host {
         return players.get(name);
     }
 
-    public Minecraft client() {
-        return Minecraft.getInstance();
-    }
-
     public Path worldDir() {
         return worldDir;
     }

@@ -46,8 +46,8 @@ public final class ModLoading {
     private static final byte[] MOD = "Lnet/minecraftforge/fml/common/Mod;".getBytes(StandardCharsets.UTF_8);
     private static final byte[] SUBSCRIBER = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;".getBytes(StandardCharsets.UTF_8);
 
-    /** A loaded mod: its id, @Mod instance, mod bus, and whether it came from the mod root (not a stand-in). */
-    public record LoadedMod(String id, Object instance, IEventBus bus, boolean fromModRoot) {}
+    /** A loaded mod: its id, mod bus, and whether it came from the mod root (not a stand-in). */
+    private record LoadedMod(String id, IEventBus bus, boolean fromModRoot) {}
 
     private record Root(List<Class<?>> mods, List<Class<?>> subscribers, boolean isModRoot) {}
 
@@ -56,8 +56,6 @@ public final class ModLoading {
     static {
         HostHooks.onReset(MODS::clear);
     }
-
-    public static List<LoadedMod> mods() { return Collections.unmodifiableList(MODS); }
 
     /** load(Path.of("config")): config files are read from ./config/<modid>-<type>.toml when present. */
     public static void load() { load(Path.of("config")); }
@@ -90,7 +88,7 @@ public final class ModLoading {
                 String id = modClass.getAnnotation(Mod.class).value();
                 IEventBus bus = new EventBus();
                 ModLoadingContext.get().setActive(id, bus);
-                Object instance = construct(modClass, bus);
+                construct(modClass, bus);
                 for (Class<?> sub : root.subscribers()) {
                     Mod.EventBusSubscriber ann = sub.getAnnotation(Mod.EventBusSubscriber.class);
                     String owner = ann.modid().isEmpty() ? root.mods().get(0).getAnnotation(Mod.class).value() : ann.modid();
@@ -98,7 +96,7 @@ public final class ModLoading {
                     init(sub);
                     (ann.bus() == Mod.EventBusSubscriber.Bus.MOD ? bus : MinecraftForge.EVENT_BUS).register(sub);
                 }
-                MODS.add(new LoadedMod(id, instance, bus, root.isModRoot()));
+                MODS.add(new LoadedMod(id, bus, root.isModRoot()));
             }
         }
 
@@ -135,12 +133,6 @@ public final class ModLoading {
 
     private static net.minecraft.network.Connection connection(Minecraft mc) {
         return mc.getConnection() == null ? null : mc.getConnection().getConnection();
-    }
-
-    /** Reads <dir>/<modid>-server.toml (Forge keeps these in <world>/serverconfig) into the SERVER configs. */
-    public static void loadServerConfigs(Path dir) {
-        for (ModConfig config : ModLoadingContext.get().getConfigs())
-            if (config.getType() == ModConfig.Type.SERVER) readConfig(config, dir);
     }
 
     private static void loadConfigs(Path dir) {

@@ -43,9 +43,4 @@ public final class Jei {
 
     @SuppressWarnings("unchecked")
     public static <T> List<T> recipes(RecipeType<T> type) { return (List<T>) recipes().getOrDefault(type, List.of()); }
-
-    public static List<IModPlugin> plugins() {
-        if (!loaded) reload();
-        return Collections.unmodifiableList(PLUGINS);
-    }
 }

@@ -19,6 +19,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModList;
 import net.minecraftforge.fml.ModLoadingContext;
@@ -48,8 +49,9 @@ public class MaidRestaurant {
         FarmersDelightCompat.registerCapabilities();
         if (ModList.get().isLoaded("bakeries")) FlourSieveCapability.register();
         if (ModList.get().isLoaded("refinedstorage")) RSStorage.register();
-        MinecraftForge.EVENT_BUS.addListener((PlayerEvent.PlayerLoggedInEvent event) -> GIVE_PATCHOULI_BOOK.trigger((ServerPlayer) event.getEntity()));
-        MinecraftForge.EVENT_BUS.addListener((PlayerEvent.PlayerLoggedInEvent event) -> NetworkHandler.sendToClientPlayer(
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, PlayerEvent.PlayerLoggedInEvent.class,
+                event -> GIVE_PATCHOULI_BOOK.trigger((ServerPlayer) event.getEntity()));
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, PlayerEvent.PlayerLoggedInEvent.class, event -> NetworkHandler.sendToClientPlayer(
                 new RecipeCacheMessage(RecipeCacheBuilder.build(event.getEntity().level())), (ServerPlayer) event.getEntity()));
     }
 

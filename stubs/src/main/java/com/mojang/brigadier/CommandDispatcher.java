@@ -4,8 +4,6 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 import com.mojang.brigadier.tree.RootCommandNode;
@@ -14,7 +12,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 /**
  * Parses and runs command lines over a tree of literal and argument nodes. A node whose requirement fails for the
@@ -31,16 +28,10 @@ public class CommandDispatcher<S> {
 
     public CommandDispatcher(RootCommandNode<S> root) { this.root = root; }
 
-    public RootCommandNode<S> getRoot() { return root; }
-
     public LiteralCommandNode<S> register(LiteralArgumentBuilder<S> command) {
         LiteralCommandNode<S> build = command.build();
         root.addChild(build);
         return (LiteralCommandNode<S>) root.getChild(build.getName());
-    }
-
-    public int execute(String input, S source) throws CommandSyntaxException {
-        return execute(parse(input, source));
     }
 
     public int execute(ParseResults<S> parse) throws CommandSyntaxException {
@@ -53,16 +44,15 @@ public class CommandDispatcher<S> {
 
     public ParseResults<S> parse(String command, S source) {
         List<CommandNode<S>> nodes = new ArrayList<>(List.of(root));
-        List<Integer> starts = new ArrayList<>(List.of(0));
         Map<String, Object> args = new LinkedHashMap<>();
         StringReader reader = new StringReader(command);
-        CommandSyntaxException error = parseNodes(root, reader, source, nodes, starts, args);
-        return new ParseResults<>(command, source, nodes, starts, args, reader, error);
+        CommandSyntaxException error = parseNodes(root, reader, source, nodes, args);
+        return new ParseResults<>(command, source, nodes, args, reader, error);
     }
 
     /** Depth first: a literal that matches the next word exactly wins over the arguments; otherwise each argument is tried in order. */
     private CommandSyntaxException parseNodes(CommandNode<S> node, StringReader reader, S source, List<CommandNode<S>> nodes,
-                                              List<Integer> starts, Map<String, Object> args) {
+                                              Map<String, Object> args) {
         if (!reader.canRead()) return null;
         int start = reader.getCursor();
         List<CommandNode<S>> candidates = new ArrayList<>();
@@ -82,16 +72,15 @@ public class CommandDispatcher<S> {
                 if (reader.canRead() && reader.peek() != ' ') throw CommandSyntaxException.at(reader, EXPECTED_SEPARATOR);
                 if (!(child instanceof LiteralCommandNode)) args.put(child.getName(), value);
                 nodes.add(child);
-                starts.add(start);
                 if (reader.canRead()) reader.skip();
-                error = parseNodes(child, reader, source, nodes, starts, args);
+                error = parseNodes(child, reader, source, nodes, args);
             } catch (CommandSyntaxException e) {
                 error = e;
             }
             if (error == null) return null;
             if (firstError == null) firstError = error;
             if (candidates.size() > 1) { // backtrack and try the next candidate
-                while (nodes.size() > size) { nodes.remove(nodes.size() - 1); starts.remove(starts.size() - 1); }
+                while (nodes.size() > size) nodes.remove(nodes.size() - 1);
                 args.clear();
                 args.putAll(saved);
             }
@@ -102,36 +91,5 @@ public class CommandDispatcher<S> {
         }
         reader.setCursor(start);
         return CommandSyntaxException.at(reader, node == root ? UNKNOWN_COMMAND : UNKNOWN_ARGUMENT);
-    }
-
-    /** Completions for the word being typed at the end of the parsed input (children the source may use). */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(ParseResults<S> parse) {
-        String input = parse.getInput();
-        List<CommandNode<S>> nodes = parse.getNodes();
-        int depth = nodes.size() - 1;
-        int start;
-        if (parse.getException() != null) {
-            start = Math.min(parse.getReader().getCursor(), input.length());
-            start = input.lastIndexOf(' ', Math.max(0, start - 1)) + 1;
-            if (start < parse.getStarts().get(depth)) start = parse.getStarts().get(depth);
-        } else if (input.isEmpty() || input.endsWith(" ")) {
-            start = input.length();
-        } else {
-            start = parse.getStarts().get(depth);
-            depth--;
-        }
-        if (depth < 0) return Suggestions.empty();
-        CommandNode<S> parent = nodes.get(depth);
-        CommandContext<S> context = new CommandContext<>(parse.getSource(), input, parse.getArguments());
-        List<Suggestions> all = new ArrayList<>();
-        for (CommandNode<S> child : parent.getChildren()) {
-            if (!child.canUse(parse.getSource())) continue;
-            try {
-                all.add(child.listSuggestions(context, new SuggestionsBuilder(input, start)).join());
-            } catch (CommandSyntaxException ignored) {
-                // a failing provider offers nothing
-            }
-        }
-        return CompletableFuture.completedFuture(Suggestions.merge(input, all));
     }
 }

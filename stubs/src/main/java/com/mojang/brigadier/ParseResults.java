@@ -7,22 +7,20 @@ import com.mojang.brigadier.tree.CommandNode;
 import java.util.List;
 import java.util.Map;
 
-/** What parsing a command line reached: the matched nodes with their start cursors, the argument values, and the first error. */
+/** What parsing a command line reached: the matched nodes, the argument values, and the first error. */
 public class ParseResults<S> {
     private final String input;
     private final S source;
     private final List<CommandNode<S>> nodes;
-    private final List<Integer> starts;
     private final Map<String, Object> arguments;
     private final StringReader reader;
     private final CommandSyntaxException exception;
 
-    ParseResults(String input, S source, List<CommandNode<S>> nodes, List<Integer> starts, Map<String, Object> arguments,
+    ParseResults(String input, S source, List<CommandNode<S>> nodes, Map<String, Object> arguments,
                  StringReader reader, CommandSyntaxException exception) {
         this.input = input;
         this.source = source;
         this.nodes = nodes;
-        this.starts = starts;
         this.arguments = arguments;
         this.reader = reader;
         this.exception = exception;
@@ -32,7 +30,6 @@ public class ParseResults<S> {
     public S getSource() { return source; }
     /** The matched nodes, root first. */
     public List<CommandNode<S>> getNodes() { return nodes; }
-    List<Integer> getStarts() { return starts; }
     Map<String, Object> getArguments() { return arguments; }
     public StringReader getReader() { return reader; }
     /** The error that stopped parsing before the end of the input, or null. */

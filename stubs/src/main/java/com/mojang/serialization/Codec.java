@@ -2,8 +2,6 @@
 package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Function;
 import java.util.stream.IntStream;
 
@@ -28,18 +26,6 @@ public interface Codec<A> {
         public <T> DataResult<T> write(DynamicOps<T> ops, Integer v) { return DataResult.success(ops.createInt(v)); }
         public <T> DataResult<Integer> read(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::intValue); }
     };
-    Codec<Long> LONG = new Simple<>() {
-        public <T> DataResult<T> write(DynamicOps<T> ops, Long v) { return DataResult.success(ops.createLong(v)); }
-        public <T> DataResult<Long> read(DynamicOps<T> ops, T in) { return ops.getNumberValue(in).map(Number::longValue); }
-    };
-    Codec<Boolean> BOOL = new Simple<>() {
-        public <T> DataResult<T> write(DynamicOps<T> ops, Boolean v) { return DataResult.success(ops.createBoolean(v)); }
-        public <T> DataResult<Boolean> read(DynamicOps<T> ops, T in) { return ops.getBooleanValue(in); }
-    };
-    Codec<String> STRING = new Simple<>() {
-        public <T> DataResult<T> write(DynamicOps<T> ops, String v) { return DataResult.success(ops.createString(v)); }
-        public <T> DataResult<String> read(DynamicOps<T> ops, T in) { return ops.getStringValue(in); }
-    };
     Codec<IntStream> INT_STREAM = new Simple<>() {
         public <T> DataResult<T> write(DynamicOps<T> ops, IntStream v) { return DataResult.success(ops.createIntList(v)); }
         public <T> DataResult<IntStream> read(DynamicOps<T> ops, T in) { return ops.getIntStream(in); }
@@ -55,32 +41,6 @@ public interface Codec<A> {
 
     default <S> Codec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
         return comapFlatMap(a -> DataResult.success(to.apply(a)), from);
-    }
-
-    default Codec<List<A>> listOf() {
-        Codec<A> self = this;
-        return new Simple<List<A>>() {
-            public <T> DataResult<T> write(DynamicOps<T> ops, List<A> list) {
-                List<T> out = new ArrayList<>();
-                for (A a : list) {
-                    DataResult<T> r = self.encodeStart(ops, a);
-                    if (r.isError()) return r;
-                    out.add(r.result().orElseThrow());
-                }
-                return DataResult.success(ops.createList(out.stream()));
-            }
-            public <T> DataResult<List<A>> read(DynamicOps<T> ops, T in) {
-                return ops.getStream(in).flatMap(stream -> {
-                    List<A> out = new ArrayList<>();
-                    for (T t : (Iterable<T>) stream::iterator) {
-                        DataResult<A> r = self.parse(ops, t);
-                        if (r.isError()) return DataResult.error(() -> r.error().orElseThrow().message());
-                        out.add(r.result().orElseThrow());
-                    }
-                    return DataResult.success(out);
-                });
-            }
-        };
     }
 
     default MapCodec<A> fieldOf(String name) { return MapCodec.field(name, this); }

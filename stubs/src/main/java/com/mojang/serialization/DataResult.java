@@ -28,21 +28,12 @@ public final class DataResult<R> {
     public <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> f) {
         return isSuccess() ? f.apply(value) : new DataResult<>(null, error);
     }
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (isError()) onError.accept(error);
-        return result();
-    }
     /** 1.20.1 DFU form. */
     public R getOrThrow(boolean allowPartial, Consumer<String> onError) {
         if (isError()) {
             onError.accept(error);
             throw new RuntimeException(error);
         }
-        return value;
-    }
-    /** Later DFU form. */
-    public R getOrThrow() {
-        if (isError()) throw new IllegalStateException(error);
         return value;
     }
     @Override public String toString() { return isSuccess() ? "DataResult.Success[" + value + "]" : "DataResult.Error['" + error + "']"; }

@@ -15,7 +15,6 @@ import net.minecraft.world.item.crafting.RecipeManager;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import javax.annotation.Nullable;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,10 +49,6 @@ public class AdvancementList {
             if (trigger != null) trigger.addListener(new CriterionTrigger.Listener(inst, adv, name));
         });
     }
-
-    @Nullable public static Advancement get(ResourceLocation id) { return ADVANCEMENTS.get(id); }
-
-    public static Collection<Advancement> getAllAdvancements() { return Collections.unmodifiableCollection(ADVANCEMENTS.values()); }
 
     public static boolean isDone(UUID player, Advancement adv) {
         return PROGRESS.getOrDefault(player, Map.of()).getOrDefault(adv.getId(), Set.of()).containsAll(adv.getCriteria().keySet());

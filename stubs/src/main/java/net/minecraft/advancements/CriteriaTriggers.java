@@ -1,7 +1,6 @@
 // Stand-in of Minecraft 1.20.1 CriteriaTriggers: only what the mod and the host call.
 package net.minecraft.advancements;
 
-import net.minecraft.advancements.critereon.InventoryChangeTrigger;
 import net.minecraft.resources.ResourceLocation;
 
 import javax.annotation.Nullable;
@@ -10,7 +9,6 @@ import java.util.Map;
 
 public class CriteriaTriggers {
     private static final Map<ResourceLocation, CriterionTrigger<?>> CRITERIA = new LinkedHashMap<>();
-    public static final InventoryChangeTrigger INVENTORY_CHANGED = register(new InventoryChangeTrigger());
 
     public static <T extends CriterionTrigger<?>> T register(T trigger) {
         ResourceLocation id = trigger.m_7295_();

@@ -1,12 +1,8 @@
 // Stand-in of Minecraft 1.20.1 CriterionTriggerInstance: only what the mod and the host call.
 package net.minecraft.advancements;
 
-import com.google.gson.JsonObject;
 import net.minecraft.resources.ResourceLocation;
 
 public interface CriterionTriggerInstance {
     ResourceLocation getCriterion();
-
-    /** The criterion's "conditions" object. */
-    JsonObject serializeToJson();
 }

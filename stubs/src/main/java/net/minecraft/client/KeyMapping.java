@@ -12,14 +12,8 @@ public class KeyMapping {
         this.category = category;
     }
 
-    public String getName() { return name; }
-
-    public String getCategory() { return category; }
-
     /** True when the pressed key is the one this mapping is bound to. */
     public boolean matches(int keyCode, int scanCode) { return keyCode != -1 && keyCode == key; }
 
     public boolean m_90832_(int keyCode, int scanCode) { return matches(keyCode, scanCode); } // matches
-
-    public void setKey(int keyCode) { this.key = keyCode; }
 }

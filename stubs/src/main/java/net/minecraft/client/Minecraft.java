@@ -1,8 +1,8 @@
 // Stand-in of Minecraft 1.20.1 Minecraft (the client): only what the mod and the host call. One client in the
 // server's JVM: the host binds it to a ServerPlayer (bindClient: a ClientLevel over the overworld and a LocalPlayer),
 // opens screens with setScreen (window 427x240, gui-scaled) and drives them through their SRG input methods.
-// Fields live under their SRG names; the Mojang-named copies (font, gui, options, level, player, screen) hold the same
-// values, kept in step by bindClient/unbindClient/setScreen: assign those fields only through these methods.
+// Fields live under their SRG names; the Mojang-named copies (font, gui, level) hold the same
+// values, kept in step by bindClient/unbindClient: assign those fields only through these methods.
 package net.minecraft.client;
 
 import java.util.ArrayDeque;
@@ -15,7 +15,6 @@ import com.mojang.blaze3d.platform.Window;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.gui.Font;
-import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
@@ -46,7 +45,6 @@ public class Minecraft implements Executor {
     public final Gui f_91065_ = new Gui(this); // gui
     public final Gui gui = f_91065_;
     public final Options f_91066_ = new Options(); // options
-    public final Options options = f_91066_;
     @Nullable
     public ClientLevel f_91073_; // level
     @Nullable
@@ -54,13 +52,9 @@ public class Minecraft implements Executor {
     @Nullable
     public LocalPlayer f_91074_; // player
     @Nullable
-    public LocalPlayer player;
-    @Nullable
     public HitResult f_91077_; // hitResult (the host sets it to what the player aims at)
     @Nullable
     public Screen f_91080_; // screen
-    @Nullable
-    public Screen screen;
     @Nullable
     public MultiPlayerGameMode gameMode;
     private final Window window = new Window();
@@ -93,7 +87,7 @@ public class Minecraft implements Executor {
         mc.connection = new ClientPacketListener(mc, level);
         mc.gameMode = new MultiPlayerGameMode(mc, mc.connection);
         mc.f_91073_ = mc.level = level;
-        mc.f_91074_ = mc.player = local;
+        mc.f_91074_ = local;
         return mc;
     }
 
@@ -102,7 +96,7 @@ public class Minecraft implements Executor {
         Minecraft mc = getInstance();
         if (mc.f_91080_ != null) mc.setScreen(null);
         mc.f_91073_ = mc.level = null;
-        mc.f_91074_ = mc.player = null;
+        mc.f_91074_ = null;
         mc.f_91077_ = null;
         mc.connection = null;
         mc.gameMode = null;
@@ -113,19 +107,12 @@ public class Minecraft implements Executor {
     /** Closes the open screen (removed) and opens the new one (init with the gui-scaled window size). */
     public void setScreen(@Nullable Screen next) {
         Screen old = f_91080_;
-        f_91080_ = screen = next;
+        f_91080_ = next;
         if (old != null && old != next) old.m_7861_();
         if (next != null) next.m_6575_(this, window.getGuiScaledWidth(), window.getGuiScaledHeight());
     }
 
     public void m_91152_(@Nullable Screen next) { setScreen(next); } // setScreen
-
-    /** Host: renders the open screen once with the mouse at (mouseX, mouseY) and returns the recorded draws. */
-    public GuiGraphics renderScreen(int mouseX, int mouseY) {
-        GuiGraphics graphics = new GuiGraphics(this);
-        if (f_91080_ != null) f_91080_.m_88315_(graphics, mouseX, mouseY, 0f);
-        return graphics;
-    }
 
     /** Host: renders one frame of the world's stages (RenderLevelStageEvent on the FORGE bus, camera at cameraPos). */
     public MultiBufferSource.BufferSource renderLevel(net.minecraft.world.phys.Vec3 cameraPos) {
@@ -170,9 +157,6 @@ public class Minecraft implements Executor {
 
     public boolean m_91091_() { return hasSingleplayerServer(); } // hasSingleplayerServer
 
-    @Nullable
-    public MinecraftServer getSingleplayerServer() { return singleplayerServer; }
-
     /** Single thread: the caller is always on the client thread. */
     public boolean isSameThread() { return true; }
 
@@ -181,9 +165,6 @@ public class Minecraft implements Executor {
     /** On the client thread a task runs at once. */
     @Override
     public void execute(Runnable task) { task.run(); }
-
-    /** Queues a task for the next runPendingTasks (the game's tell). */
-    public void tell(Runnable task) { pendingTasks.add(task); }
 
     /** Host: runs the queued tasks. */
     public void runPendingTasks() {

@@ -5,18 +5,5 @@ import net.minecraft.network.chat.Component;
 
 /** Where a command's feedback goes (a player's chat, the server console). */
 public interface CommandSource {
-    CommandSource NULL = new CommandSource() {
-        public void sendSystemMessage(Component message) {}
-        public boolean acceptsSuccess() { return false; }
-        public boolean acceptsFailure() { return false; }
-        public boolean shouldInformAdmins() { return false; }
-    };
-
     void sendSystemMessage(Component message);
-
-    boolean acceptsSuccess();
-
-    boolean acceptsFailure();
-
-    boolean shouldInformAdmins();
 }

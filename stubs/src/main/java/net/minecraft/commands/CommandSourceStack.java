@@ -5,8 +5,6 @@ import java.util.function.Supplier;
 
 import javax.annotation.Nullable;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
@@ -39,10 +37,6 @@ public class CommandSourceStack {
         this.entity = entity;
     }
 
-    public CommandSourceStack withPermission(int level) {
-        return new CommandSourceStack(source, worldPosition, this.level, level, textName, displayName, server, entity);
-    }
-
     public boolean m_6761_(int level) { return hasPermission(level); } // hasPermission
 
     public boolean hasPermission(int level) { return permissionLevel >= level; }
@@ -53,14 +47,6 @@ public class CommandSourceStack {
     @Nullable
     public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
 
-    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
-        if (entity instanceof ServerPlayer p) return p;
-        throw new CommandSyntaxException("A player is required to run this command here");
-    }
-
-    @Nullable
-    public Entity getEntity() { return entity; }
-
     public ServerLevel m_81372_() { return getLevel(); } // getLevel
 
     public ServerLevel getLevel() { return level; }
@@ -69,21 +55,13 @@ public class CommandSourceStack {
 
     public MinecraftServer getServer() { return server; }
 
-    public Vec3 getPosition() { return worldPosition; }
-
-    public String getTextName() { return textName; }
-
-    public Component getDisplayName() { return displayName; }
-
     public void m_288197_(Supplier<Component> message, boolean broadcastToAdmins) { sendSuccess(message, broadcastToAdmins); } // sendSuccess
 
     /** The message goes to the source; with broadcast, ops online (and the console) also see "[name: message]". */
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
-        boolean toSource = source.acceptsSuccess();
-        if (!toSource && !broadcastToAdmins) return;
         Component text = message.get();
-        if (toSource) source.sendSystemMessage(text);
-        if (broadcastToAdmins && source.shouldInformAdmins()) {
+        source.sendSystemMessage(text);
+        if (broadcastToAdmins) {
             Component notice = Component.literal("[" + textName + ": " + text.getString() + "]")
                     .withStyle(ChatFormatting.GRAY, ChatFormatting.ITALIC);
             for (ServerPlayer op : server.getPlayerList().getPlayers())
@@ -95,6 +73,6 @@ public class CommandSourceStack {
     public void m_81352_(Component message) { sendFailure(message); } // sendFailure
 
     public void sendFailure(Component message) {
-        if (source.acceptsFailure()) source.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED));
+        source.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED));
     }
 }

@@ -14,16 +14,11 @@ import net.minecraftforge.event.RegisterCommandsEvent;
 
 /** The server's command tree: built once, mods add to it through RegisterCommandsEvent. */
 public class Commands {
-    public static final int LEVEL_GAMEMASTERS = 2;
-    public static final int LEVEL_OWNERS = 4;
-
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
 
     public Commands() {
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
     }
-
-    public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) { return literal(name); } // literal
 

@@ -3,10 +3,7 @@ package net.minecraft.core;
 
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.stream.IntStream;
-import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 
 public class BlockPos extends Vec3i {
@@ -22,9 +19,6 @@ public class BlockPos extends Vec3i {
     private static final long XZ_MASK = (1L << XZ_BITS) - 1, Y_MASK = (1L << Y_BITS) - 1;
 
     public BlockPos(int x, int y, int z) { super(x, y, z); }
-    public BlockPos(Vec3i v) { this(v.getX(), v.getY(), v.getZ()); }
-
-    public static BlockPos containing(double x, double y, double z) { return new BlockPos(Mth.floor(x), Mth.floor(y), Mth.floor(z)); }
 
     public static long asLong(int x, int y, int z) {
         return ((long) x & XZ_MASK) << X_OFFSET | ((long) y & Y_MASK) | ((long) z & XZ_MASK) << Z_OFFSET;
@@ -38,31 +32,14 @@ public class BlockPos extends Vec3i {
     public long m_121878_() { return asLong(); } // asLong
 
     @Override public BlockPos offset(int dx, int dy, int dz) { return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(getX() + dx, getY() + dy, getZ() + dz); }
-    public BlockPos offset(Vec3i v) { return offset(v.getX(), v.getY(), v.getZ()); }
-    public BlockPos subtract(Vec3i v) { return offset(-v.getX(), -v.getY(), -v.getZ()); }
     @Override public BlockPos relative(Direction d, int n) { return n == 0 ? this : offset(d.getStepX() * n, d.getStepY() * n, d.getStepZ() * n); }
     @Override public BlockPos relative(Direction d) { return relative(d, 1); }
     public BlockPos m_121945_(Direction d) { return relative(d); } // relative
     @Override public BlockPos above() { return relative(Direction.UP); }
     public BlockPos m_7494_() { return above(); } // above
-    public BlockPos above(int n) { return relative(Direction.UP, n); }
     @Override public BlockPos below() { return relative(Direction.DOWN); }
-    public BlockPos below(int n) { return relative(Direction.DOWN, n); }
-    public BlockPos north() { return relative(Direction.NORTH); }
-    public BlockPos south() { return relative(Direction.SOUTH); }
-    public BlockPos west() { return relative(Direction.WEST); }
-    public BlockPos east() { return relative(Direction.EAST); }
     public BlockPos immutable() { return this; }
 
     public Vec3 getCenter() { return Vec3.atCenterOf(this); }
     public Vec3 m_252807_() { return getCenter(); } // getCenter
-
-    /** Every position in the box between a and b, corners included (x fastest, then y, then z, as the game). */
-    public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
-        int x0 = Math.min(a.getX(), b.getX()), y0 = Math.min(a.getY(), b.getY()), z0 = Math.min(a.getZ(), b.getZ());
-        int x1 = Math.max(a.getX(), b.getX()), y1 = Math.max(a.getY(), b.getY()), z1 = Math.max(a.getZ(), b.getZ());
-        List<BlockPos> out = new ArrayList<>();
-        for (int z = z0; z <= z1; z++) for (int y = y0; y <= y1; y++) for (int x = x0; x <= x1; x++) out.add(new BlockPos(x, y, z));
-        return out;
-    }
 }

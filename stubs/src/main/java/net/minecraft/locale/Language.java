@@ -2,15 +2,8 @@
 // One table (en_us); the host fills it from the mods' assets/<modid>/lang/en_us.json.
 package net.minecraft.locale;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BiConsumer;
 import java.util.regex.Pattern;
 import standin.host.HostHooks;
 
@@ -24,9 +17,7 @@ public class Language {
     public static Language getInstance() { return instance; }
     public static void inject(Language language) { instance = language; }
 
-    public String getOrDefault(String key) { return getOrDefault(key, key); }
     public String getOrDefault(String key, String fallback) { return table.getOrDefault(key, fallback); }
-    public boolean has(String key) { return table.containsKey(key); }
 
     /** Host: adds or replaces one entry. */
     public void put(String key, String value) { table.put(key, value); }
@@ -36,12 +27,5 @@ public class Language {
         Language l = new Language();
         table.forEach((k, v) -> l.put(k, UNSUPPORTED_FORMAT.matcher(v).replaceAll("%$1s")));
         inject(l);
-    }
-
-    /** As the game: every string entry of the JSON object, with %d/%f turned into %s. */
-    public static void loadFromJson(InputStream in, BiConsumer<String, String> output) {
-        JsonObject json = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
-        for (Map.Entry<String, JsonElement> e : json.entrySet())
-            output.accept(e.getKey(), UNSUPPORTED_FORMAT.matcher(e.getValue().getAsString()).replaceAll("%$1s"));
     }
 }

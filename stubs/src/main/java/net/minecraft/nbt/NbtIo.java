@@ -2,13 +2,11 @@
 package net.minecraft.nbt;
 
 import java.io.*;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
-import javax.annotation.Nullable;
 
 public final class NbtIo {
     private NbtIo() {}
@@ -28,21 +26,6 @@ public final class NbtIo {
     }
     public static void writeCompressed(CompoundTag tag, File file) throws IOException {
         try (OutputStream out = new FileOutputStream(file)) { writeCompressed(tag, out); }
-    }
-    public static void writeCompressed(CompoundTag tag, Path file) throws IOException { writeCompressed(tag, file.toFile()); }
-
-    /** Plain (uncompressed) file; null when the file does not exist. */
-    @Nullable public static CompoundTag read(File file) throws IOException {
-        if (!file.exists()) return null;
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)))) { return read(in); }
-    }
-    @Nullable public static CompoundTag read(Path file) throws IOException { return read(file.toFile()); }
-    public static void write(CompoundTag tag, File file) throws IOException {
-        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file)))) { write(tag, out); }
-    }
-    public static void write(CompoundTag tag, Path file) throws IOException {
-        Files.createDirectories(file.toAbsolutePath().getParent());
-        write(tag, file.toFile());
     }
 
     /** A named root tag: id, name "", payload; it must be a compound. */

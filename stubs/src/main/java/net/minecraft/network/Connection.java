@@ -8,9 +8,4 @@ public class Connection {
     private final PacketFlow receiving;
 
     public Connection(PacketFlow receiving) { this.receiving = receiving; }
-
-    public PacketFlow getReceiving() { return receiving; }
-    public PacketFlow getSending() { return receiving.getOpposite(); }
-    public boolean isMemoryConnection() { return true; }
-    public boolean isConnected() { return true; }
 }

@@ -20,15 +20,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
     public ResourceLocation(String location) { this(split(location)); }
     private ResourceLocation(String[] parts) { this(parts[0], parts[1]); }
 
-    /** 1.21 factory; the same as the constructor. */
-    public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
-
-    public static ResourceLocation of(String location, char separator) {
-        int i = location.indexOf(separator);
-        return i < 0 ? new ResourceLocation(DEFAULT_NAMESPACE, location)
-                : new ResourceLocation(i == 0 ? DEFAULT_NAMESPACE : location.substring(0, i), location.substring(i + 1));
-    }
-
     @Nullable public static ResourceLocation tryParse(String location) {
         try { return new ResourceLocation(location); } catch (ResourceLocationException e) { return null; }
     }
@@ -44,8 +35,6 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }
-    public String toLanguageKey() { return namespace + "." + path; }
-    public String toLanguageKey(String prefix) { return prefix + "." + toLanguageKey(); }
 
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) { return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path); }

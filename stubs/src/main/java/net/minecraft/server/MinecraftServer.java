@@ -9,26 +9,19 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import javax.annotation.Nullable;
-
 import com.mojang.authlib.GameProfile;
 
 import net.minecraft.advancements.AdvancementList;
 import net.minecraft.commands.CommandSource;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtIo;
 import net.minecraft.network.chat.Component;
-import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.item.crafting.RecipeManager;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.loot.LootDataManager;
-import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.LevelEvent;
@@ -134,8 +127,6 @@ public class MinecraftServer implements CommandSource {
         }
     }
 
-    public boolean isRunning() { return running; }
-
     public Path getWorldFolder() { return worldFolder; }
 
     public ServerLevel m_129783_() { return overworld(); } // overworld
@@ -145,9 +136,6 @@ public class MinecraftServer implements CommandSource {
     public Iterable<ServerLevel> m_129785_() { return getAllLevels(); } // getAllLevels
 
     public Iterable<ServerLevel> getAllLevels() { return List.of(overworld); }
-
-    @Nullable
-    public ServerLevel getLevel(ResourceKey<Level> dimension) { return overworld.dimension().equals(dimension) ? overworld : null; }
 
     public int m_129921_() { return getTickCount(); } // getTickCount
 
@@ -163,28 +151,10 @@ public class MinecraftServer implements CommandSource {
 
     public LootDataManager getLootData() { return lootData; }
 
-    public RegistryAccess.Frozen registryAccess() { return RegistryAccess.EMPTY; }
-
     public int getOperatorUserPermissionLevel() { return 4; }
 
     public int getProfilePermissions(GameProfile profile) { return playerList.getOpLevel(profile); }
 
-    /** The console's command source (permission 4, output printed by the host). */
-    public CommandSourceStack createCommandSourceStack() {
-        BlockPos spawn = overworld.getSharedSpawnPos();
-        return new CommandSourceStack(this, new Vec3(spawn.getX(), spawn.getY(), spawn.getZ()), overworld, 4,
-                "Server", Component.literal("Server"), this, null);
-    }
-
     @Override
     public void sendSystemMessage(Component message) { HostHooks.print("[Server] " + message.getString()); }
-
-    @Override
-    public boolean acceptsSuccess() { return true; }
-
-    @Override
-    public boolean acceptsFailure() { return true; }
-
-    @Override
-    public boolean shouldInformAdmins() { return true; }
 }

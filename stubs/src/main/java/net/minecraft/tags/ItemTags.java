@@ -8,7 +8,6 @@ import net.minecraft.world.item.Item;
 public final class ItemTags {
     private ItemTags() {}
 
-    public static final TagKey<Item> f_13170_ = bind("wooden_buttons"); // WOODEN_BUTTONS
     public static final TagKey<Item> f_13182_ = bind("logs"); // LOGS
 
     private static TagKey<Item> bind(String name) { return create(new ResourceLocation(name)); }

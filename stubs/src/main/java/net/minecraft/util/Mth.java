@@ -4,14 +4,11 @@ package net.minecraft.util;
 public final class Mth {
     private Mth() {}
 
-    public static int floor(double v) { int i = (int) v; return v < i ? i - 1 : i; }
-    public static int ceil(double v) { int i = (int) v; return v > i ? i + 1 : i; }
     public static int clamp(int v, int min, int max) { return v < min ? min : Math.min(v, max); }
     public static float clamp(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
     public static double clamp(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
     public static int sign(double v) { return v == 0 ? 0 : v > 0 ? 1 : -1; }
     public static int positiveCeilDiv(int a, int b) { return -Math.floorDiv(-a, b); }
-    public static double lerp(double t, double a, double b) { return a + t * (b - a); }
 
     public static double m_14008_(double v, double min, double max) { return clamp(v, min, max); } // clamp
     public static float m_14036_(float v, float min, float max) { return clamp(v, min, max); } // clamp

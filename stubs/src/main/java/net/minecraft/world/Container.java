@@ -1,23 +1,16 @@
 // Stand-in of Minecraft 1.20.1 Container: only what the mod and the host call.
 package net.minecraft.world;
 
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
     int getContainerSize();
-    boolean isEmpty();
     ItemStack getItem(int slot);
     ItemStack removeItem(int slot, int amount);
-    ItemStack removeItemNoUpdate(int slot);
     void setItem(int slot, ItemStack stack);
     void setChanged();
-    default boolean stillValid(Player player) { return true; }
     void clearContent();
     default int getMaxStackSize() { return 64; }
-    default boolean canPlaceItem(int slot, ItemStack stack) { return true; }
-    default void startOpen(Player player) {}
-    default void stopOpen(Player player) {}
 
     default int m_6643_() { return getContainerSize(); } // getContainerSize
     default ItemStack m_8020_(int slot) { return getItem(slot); } // getItem

@@ -17,6 +17,5 @@ public class InteractionResultHolder<T> {
     public static <T> InteractionResultHolder<T> sidedSuccess(T t, boolean clientSide) { return clientSide ? success(t) : consume(t); }
 
     public static <T> InteractionResultHolder<T> m_19092_(T t, boolean clientSide) { return sidedSuccess(t, clientSide); } // sidedSuccess
-    public static <T> InteractionResultHolder<T> m_19098_(T t) { return pass(t); } // pass
     public static <T> InteractionResultHolder<T> m_19100_(T t) { return fail(t); } // fail
 }

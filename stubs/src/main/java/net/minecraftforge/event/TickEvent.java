@@ -2,7 +2,6 @@
 package net.minecraftforge.event;
 
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.fml.LogicalSide;
@@ -34,12 +33,7 @@ public class TickEvent extends Event {
             this.server = server;
         }
 
-        public boolean haveTime() { return haveTime.getAsBoolean(); }
         public MinecraftServer getServer() { return server; }
-    }
-
-    public static class ClientTickEvent extends TickEvent {
-        public ClientTickEvent(Phase phase) { super(Type.CLIENT, LogicalSide.CLIENT, phase); }
     }
 
     public static class LevelTickEvent extends TickEvent {
@@ -50,17 +44,6 @@ public class TickEvent extends Event {
             super(Type.LEVEL, side, phase);
             this.level = level;
             this.haveTime = haveTime;
-        }
-
-        public boolean haveTime() { return haveTime.getAsBoolean(); }
-    }
-
-    public static class PlayerTickEvent extends TickEvent {
-        public final Player player;
-
-        public PlayerTickEvent(Phase phase, Player player) {
-            super(Type.PLAYER, player instanceof net.minecraft.server.level.ServerPlayer ? LogicalSide.SERVER : LogicalSide.CLIENT, phase);
-            this.player = player;
         }
     }
 }

@@ -16,7 +16,7 @@ import java.util.function.Consumer;
 
 /** A single-threaded bus: listeners run in priority order, then registration order, for the event's class and its supertypes. */
 public class EventBus implements IEventBus {
-    private record Listener(Object owner, Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {}
+    private record Listener(Class<?> type, EventPriority priority, boolean receiveCanceled, Consumer<Event> call) {}
 
     private final List<Listener> listeners = new ArrayList<>();
 
@@ -31,7 +31,7 @@ public class EventBus implements IEventBus {
                 throw new IllegalArgumentException("Method " + m + " has @SubscribeEvent annotation, but requires 1 argument of an Event type");
             m.setAccessible(true);
             Object instance = isClass ? null : target;
-            listeners.add(new Listener(target, m.getParameterTypes()[0], sub.priority(), sub.receiveCanceled(), e -> invoke(m, instance, e)));
+            listeners.add(new Listener(m.getParameterTypes()[0], sub.priority(), sub.receiveCanceled(), e -> invoke(m, instance, e)));
         }
         sort();
     }
@@ -55,22 +55,9 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public <T extends Event> void addListener(Consumer<T> consumer) {
-        addListener(EventPriority.NORMAL, consumer);
-    }
-
-    /** The event type of a lambda is not known at run time: the listener is offered every event and skipped where its cast fails. */
-    @Override
-    @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(EventPriority priority, Consumer<T> consumer) {
-        listeners.add(new Listener(consumer, null, priority, false, (Consumer<Event>) consumer));
-        sort();
-    }
-
-    @Override
     @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer) {
-        listeners.add(new Listener(consumer, eventType, priority, receiveCancelled, e -> consumer.accept((T) e)));
+        listeners.add(new Listener(eventType, priority, receiveCancelled, e -> consumer.accept((T) e)));
         sort();
     }
 
@@ -79,26 +66,10 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public void unregister(Object object) {
-        listeners.removeIf(l -> l.owner() == object);
-    }
-
-    @Override
     public boolean post(Event event) {
         for (Listener l : List.copyOf(listeners)) {
             if (event.isCanceled() && !l.receiveCanceled()) continue;
-            if (l.type() != null) {
-                if (l.type().isInstance(event)) l.call().accept(event);
-                continue;
-            }
-            try {
-                l.call().accept(event);
-            } catch (ClassCastException e) {
-                // the cast in the lambda's own accept(Object) (a hidden frame) failed: not this listener's event type
-                // (an empty trace is the JIT's preallocated exception for that same hot cast)
-                StackTraceElement[] trace = e.getStackTrace();
-                if (trace.length > 0 && !trace[0].getClassName().equals(EventBus.class.getName())) throw e;
-            }
+            if (l.type().isInstance(event)) l.call().accept(event);
         }
         return event.isCanceled();
     }

@@ -19,8 +19,6 @@ public class ModList {
 
     public boolean isLoaded(String modTarget) { return loaded.contains(modTarget); }
 
-    public int size() { return loaded.size(); }
-
     /** Host use (ModLoading): marks a mod as loaded. */
     public void addLoaded(String modId) { loaded.add(modId); }
 }

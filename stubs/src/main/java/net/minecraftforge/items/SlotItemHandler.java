@@ -34,13 +34,6 @@ public class SlotItemHandler extends Slot {
         m_6654_();
     }
 
-    public void initialize(ItemStack stack) {
-        ((IItemHandlerModifiable) getItemHandler()).setStackInSlot(index, stack);
-        m_6654_();
-    }
-
-    public void onQuickCraft(ItemStack oldStack, ItemStack newStack) {}
-
     @Override
     public int getMaxStackSize() { return itemHandler.getSlotLimit(index); }
 

@@ -18,8 +18,6 @@ public class NetworkEvent extends Event {
             this.sender = sender;
         }
 
-        public NetworkDirection getDirection() { return direction; }
-
         /** The player who sent the message to the server; null on the client. */
         public ServerPlayer getSender() { return sender; }
 
@@ -30,7 +28,5 @@ public class NetworkEvent extends Event {
         }
 
         public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
-
-        public boolean getPacketHandled() { return packetHandled; }
     }
 }

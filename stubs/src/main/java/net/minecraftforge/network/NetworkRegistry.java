@@ -13,8 +13,6 @@ import java.util.function.Predicate;
 import java.util.function.Supplier;
 
 public class NetworkRegistry {
-    public static final String ABSENT = "ABSENT \uD83E\uDD14";
-    public static final String ACCEPTVANILLA = "ALLOWVANILLA \uD83D\uDC93\uD83D\uDC93\uD83D\uDC93";
     private static final Map<ResourceLocation, SimpleChannel> CHANNELS = new LinkedHashMap<>();
     private static final List<SimpleChannel> EVER = new ArrayList<>();
 
@@ -33,34 +31,5 @@ public class NetworkRegistry {
         CHANNELS.put(name, channel);
         EVER.add(channel);
         return channel;
-    }
-
-    public static Predicate<String> acceptMissingOr(String protocolVersion) {
-        return acceptMissingOr(protocolVersion::equals);
-    }
-
-    public static Predicate<String> acceptMissingOr(Predicate<String> versionCheck) {
-        return versionCheck.or(ABSENT::equals);
-    }
-
-    public static class ChannelBuilder {
-        private ResourceLocation channelName;
-        private Supplier<String> networkProtocolVersion;
-        private Predicate<String> clientAcceptedVersions;
-        private Predicate<String> serverAcceptedVersions;
-
-        public static ChannelBuilder named(ResourceLocation channelName) {
-            ChannelBuilder builder = new ChannelBuilder();
-            builder.channelName = channelName;
-            return builder;
-        }
-
-        public ChannelBuilder networkProtocolVersion(Supplier<String> version) { this.networkProtocolVersion = version; return this; }
-        public ChannelBuilder clientAcceptedVersions(Predicate<String> versions) { this.clientAcceptedVersions = versions; return this; }
-        public ChannelBuilder serverAcceptedVersions(Predicate<String> versions) { this.serverAcceptedVersions = versions; return this; }
-
-        public SimpleChannel simpleChannel() {
-            return newSimpleChannel(channelName, networkProtocolVersion, clientAcceptedVersions, serverAcceptedVersions);
-        }
     }
 }

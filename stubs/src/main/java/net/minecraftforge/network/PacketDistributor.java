@@ -12,8 +12,6 @@ import java.util.function.Supplier;
  */
 public class PacketDistributor<T> {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>((target, client) -> target.get() == client, NetworkDirection.PLAY_TO_CLIENT);
-    public static final PacketDistributor<Void> ALL = new PacketDistributor<>((target, client) -> true, NetworkDirection.PLAY_TO_CLIENT);
-    public static final PacketDistributor<Void> SERVER = new PacketDistributor<>((target, client) -> true, NetworkDirection.PLAY_TO_SERVER);
 
     private final BiPredicate<Supplier<T>, ServerPlayer> reachesClient;
     private final NetworkDirection direction;
@@ -24,8 +22,6 @@ public class PacketDistributor<T> {
     }
 
     public PacketTarget with(Supplier<T> input) { return new PacketTarget(p -> reachesClient.test(input, p), direction); }
-
-    public PacketTarget noArg() { return with(() -> null); }
 
     public static class PacketTarget {
         private final java.util.function.Predicate<ServerPlayer> reachesClient;

@@ -4,28 +4,22 @@ package net.minecraftforge.registries;
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraftforge.fml.ModLoadingContext;
 
-import java.util.AbstractMap;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashSet;
 import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 
-/** A name <-> value registry with numeric ids in registration order. */
+/** A name <-> value registry. */
 public class ForgeRegistry<V> implements IForgeRegistry<V> {
     private final ResourceKey<Registry<V>> key;
     private final ResourceLocation defaultKey;
     private final Map<ResourceLocation, V> byName = new LinkedHashMap<>();
     private final Map<V, ResourceLocation> byValue = new IdentityHashMap<>();
-    private final List<V> byId = new ArrayList<>();
     private final Set<ResourceLocation> loaded = new HashSet<>();
 
     public ForgeRegistry(ResourceKey<Registry<V>> key, ResourceLocation defaultKey) {
@@ -35,12 +29,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
 
     @Override public ResourceKey<Registry<V>> getRegistryKey() { return key; }
     @Override public ResourceLocation getRegistryName() { return key.location(); }
-    @Override public ResourceLocation getDefaultKey() { return defaultKey; }
-
-    @Override
-    public void register(String key, V value) {
-        register(key.contains(":") ? new ResourceLocation(key) : new ResourceLocation(ModLoadingContext.get().getActiveNamespace(), key), value);
-    }
 
     /** Registering a taken name replaces the old value (Forge's override). */
     @Override
@@ -49,12 +37,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         ResourceLocation owner = byValue.get(value);
         if (owner != null && !owner.equals(key)) throw new IllegalStateException("The object " + value + " has been registered twice, as " + owner + " and " + key);
         V old = byName.put(key, value);
-        if (old != null) {
-            byValue.remove(old);
-            byId.set(byId.indexOf(old), value);
-        } else {
-            byId.add(value);
-        }
+        if (old != null) byValue.remove(old);
         byValue.put(value, key);
     }
 
@@ -68,14 +51,12 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     public void clearLoaded() {
         for (ResourceLocation name : loaded) {
             V value = byName.remove(name);
-            if (value != null) { byValue.remove(value); byId.remove(value); }
+            if (value != null) byValue.remove(value);
         }
         loaded.clear();
     }
 
     @Override public boolean containsKey(ResourceLocation key) { return byName.containsKey(key); }
-    @Override public boolean containsValue(V value) { return byValue.containsKey(value); }
-    @Override public boolean isEmpty() { return byName.isEmpty(); }
 
     @Override
     public V getValue(ResourceLocation key) {
@@ -89,26 +70,8 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         return name != null || defaultKey == null ? name : defaultKey;
     }
 
-    @Override
-    public Optional<ResourceKey<V>> getResourceKey(V value) {
-        return Optional.ofNullable(byValue.get(value)).map(name -> ResourceKey.create(key, name));
-    }
-
-    /** The numeric id (registration order), -1 if absent. */
-    public int getID(V value) { return byId.indexOf(value); }
-
-    public V getValue(int id) { return id >= 0 && id < byId.size() ? byId.get(id) : getValue(defaultKey); }
-
-    @Override public Set<ResourceLocation> getKeys() { return new LinkedHashSet<>(byName.keySet()); }
     @Override public Collection<V> getValues() { return List.copyOf(byName.values()); }
     @Override public Iterator<V> iterator() { return getValues().iterator(); }
-
-    @Override
-    public Set<Map.Entry<ResourceKey<V>, V>> getEntries() {
-        Set<Map.Entry<ResourceKey<V>, V>> out = new LinkedHashSet<>();
-        byName.forEach((name, value) -> out.add(new AbstractMap.SimpleImmutableEntry<>(ResourceKey.create(key, name), value)));
-        return out;
-    }
 
     @Override public String toString() { return "Registry[" + getRegistryName() + "]"; }
 }

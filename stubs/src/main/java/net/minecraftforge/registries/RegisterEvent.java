@@ -6,7 +6,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.Event;
 
-import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 /** Fired on each mod bus once per registry (standin.host.ModLoading); registrations for other registries are ignored. */
@@ -25,20 +24,5 @@ public class RegisterEvent extends Event {
             ((ForgeRegistry<T>) forgeRegistry).registerLoaded(name, valueSupplier.get());
     }
 
-    public <T> void register(ResourceKey<? extends Registry<T>> registryKey, Consumer<RegisterHelper<T>> consumer) {
-        if (this.registryKey.location().equals(registryKey.location()))
-            consumer.accept((name, value) -> register(registryKey, name, () -> value));
-    }
-
     public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
-
-    @SuppressWarnings("unchecked")
-    public <T> IForgeRegistry<T> getForgeRegistry() { return (IForgeRegistry<T>) forgeRegistry; }
-
-    @FunctionalInterface
-    public interface RegisterHelper<T> {
-        void register(ResourceLocation name, T value);
-
-        default void register(ResourceKey<T> key, T value) { register(key.location(), value); }
-    }
 }

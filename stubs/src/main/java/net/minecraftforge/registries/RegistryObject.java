@@ -5,8 +5,6 @@ import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
-import java.util.NoSuchElementException;
-import java.util.Optional;
 import java.util.function.Supplier;
 
 /** A name in a registry; get() reads the registry each time, so it follows re-registration after a host reset. */
@@ -17,10 +15,6 @@ public final class RegistryObject<T> implements Supplier<T> {
     private RegistryObject(ResourceLocation name, ResourceKey<? extends Registry<?>> registryKey) {
         this.name = name;
         this.registryKey = registryKey;
-    }
-
-    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, IForgeRegistry<T> registry) {
-        return new RegistryObject<>(name, registry.getRegistryKey());
     }
 
     public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, ResourceKey<? extends Registry<T>> registryKey, String modid) {
@@ -41,24 +35,6 @@ public final class RegistryObject<T> implements Supplier<T> {
     }
 
     public ResourceLocation getId() { return name; }
-
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public ResourceKey<T> getKey() { return ResourceKey.create((ResourceKey) registryKey, name); }
-
-    public boolean isPresent() { return value() != null; }
-
-    public Optional<T> getHolder() { return Optional.ofNullable(value()); }
-
-    public T orElse(T other) {
-        T value = value();
-        return value != null ? value : other;
-    }
-
-    public T orElseThrow() {
-        T value = value();
-        if (value == null) throw new NoSuchElementException("No value present");
-        return value;
-    }
 
     @Override public String toString() { return "RegistryObject[" + name + "]"; }
 }

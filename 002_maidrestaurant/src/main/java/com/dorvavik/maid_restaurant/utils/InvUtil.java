@@ -39,12 +39,23 @@ public final class InvUtil {
         inv.setStackInSlot(slot, inHand);
     }
 
+    /** 匹配物品的总数 */
+    public static int count(IItemHandler inv, Ingredient ingredient) {
+        int total = 0;
+        for (int slot = 0; slot < inv.getSlots(); slot++) {
+            ItemStack stack = inv.getStackInSlot(slot);
+            if (!stack.isEmpty() && ingredient.test(stack)) total += stack.getCount();
+        }
+        return total;
+    }
+
     /**
      * Takes exactly n matching items, or nothing (an empty list) when fewer than n are there.
      */
     public static List<ItemStack> extractFull(IItemHandler inv, int n, Ingredient ingredient, boolean simulate) {
-        if (extractPartial(inv, n, ingredient, true).stream().mapToInt(ItemStack::getCount).sum() < n) return List.of();
-        return extractPartial(inv, n, ingredient, simulate);
+        List<ItemStack> probe = extractPartial(inv, n, ingredient, true);
+        if (probe.stream().mapToInt(ItemStack::getCount).sum() < n) return List.of();
+        return simulate ? probe : extractPartial(inv, n, ingredient, false);
     }
 
     /**

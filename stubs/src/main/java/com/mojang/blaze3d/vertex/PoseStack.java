@@ -6,7 +6,6 @@ import java.util.Deque;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
-import org.joml.Quaternionf;
 
 public class PoseStack {
     private final Deque<Pose> poseStack = new ArrayDeque<>();
@@ -14,8 +13,6 @@ public class PoseStack {
     public PoseStack() {
         poseStack.addLast(new Pose(new Matrix4f(), new Matrix3f()));
     }
-
-    public void translate(double x, double y, double z) { translate((float) x, (float) y, (float) z); }
 
     public void translate(float x, float y, float z) { poseStack.getLast().pose.translate(x, y, z); }
 
@@ -29,12 +26,6 @@ public class PoseStack {
         } else {
             p.normal.scale(1f / x, 1f / y, 1f / z);
         }
-    }
-
-    public void mulPose(Quaternionf rotation) {
-        Pose p = poseStack.getLast();
-        p.pose.rotate(rotation);
-        p.normal.rotate(rotation);
     }
 
     public void pushPose() {
@@ -52,8 +43,6 @@ public class PoseStack {
     public void m_85849_() { popPose(); } // popPose
 
     public Pose last() { return poseStack.getLast(); }
-
-    public boolean clear() { return poseStack.size() == 1; }
 
     public static final class Pose {
         final Matrix4f pose;

@@ -25,10 +25,6 @@ public interface VertexConsumer {
         return color((int) (r * 255f), (int) (g * 255f), (int) (b * 255f), (int) (a * 255f));
     }
 
-    default VertexConsumer color(int argb) {
-        return color(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24);
-    }
-
     default VertexConsumer uv2(int packed) { return uv2(packed & 0xFFFF, packed >> 16 & 0xFFFF); }
 
     default VertexConsumer overlayCoords(int packed) { return overlayCoords(packed & 0xFFFF, packed >> 16 & 0xFFFF); }

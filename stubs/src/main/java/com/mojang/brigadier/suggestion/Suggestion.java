@@ -11,12 +11,6 @@ public class Suggestion {
         this.text = text;
     }
 
-    public int getStart() { return start; }
-    public String getText() { return text; }
-
-    /** The whole input with this suggestion applied. */
-    public String apply(String input) { return input.substring(0, Math.min(start, input.length())) + text; }
-
     @Override
     public String toString() { return text; }
 }

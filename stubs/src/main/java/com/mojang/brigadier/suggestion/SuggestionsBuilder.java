@@ -15,10 +15,7 @@ public class SuggestionsBuilder {
         this.start = start;
     }
 
-    public String getInput() { return input; }
-    public int getStart() { return start; }
     public String getRemaining() { return input.substring(start); }
-    public String getRemainingLowerCase() { return getRemaining().toLowerCase(); }
 
     public SuggestionsBuilder suggest(String text) {
         if (!text.equals(getRemaining())) result.add(new Suggestion(start, text));
@@ -28,6 +25,4 @@ public class SuggestionsBuilder {
     public Suggestions build() { return new Suggestions(result); }
 
     public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(build()); }
-
-    public SuggestionsBuilder createOffset(int start) { return new SuggestionsBuilder(input, start); }
 }

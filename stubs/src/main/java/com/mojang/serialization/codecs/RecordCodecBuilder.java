@@ -35,22 +35,9 @@ public final class RecordCodecBuilder<O, F> implements App<RecordCodecBuilder.Mu
         return unbox(builder.apply(new Instance<>())).codec;
     }
 
-    public static final class Instance<O> implements Applicative<Mu<O>, Instance.Mu<O>> {
-        public static final class Mu<O> implements Applicative.Mu {}
-
-        public <T1> Products.P1<RecordCodecBuilder.Mu<O>, T1> group(App<RecordCodecBuilder.Mu<O>, T1> t1) {
-            return new Products.P1<>(t1);
-        }
+    public static final class Instance<O> implements Applicative<Mu<O>> {
         public <T1, T2> Products.P2<RecordCodecBuilder.Mu<O>, T1, T2> group(App<RecordCodecBuilder.Mu<O>, T1> t1, App<RecordCodecBuilder.Mu<O>, T2> t2) {
             return new Products.P2<>(t1, t2);
-        }
-        public <T1, T2, T3> Products.P3<RecordCodecBuilder.Mu<O>, T1, T2, T3> group(App<RecordCodecBuilder.Mu<O>, T1> t1,
-                App<RecordCodecBuilder.Mu<O>, T2> t2, App<RecordCodecBuilder.Mu<O>, T3> t3) {
-            return new Products.P3<>(t1, t2, t3);
-        }
-        public <T1, T2, T3, T4> Products.P4<RecordCodecBuilder.Mu<O>, T1, T2, T3, T4> group(App<RecordCodecBuilder.Mu<O>, T1> t1,
-                App<RecordCodecBuilder.Mu<O>, T2> t2, App<RecordCodecBuilder.Mu<O>, T3> t3, App<RecordCodecBuilder.Mu<O>, T4> t4) {
-            return new Products.P4<>(t1, t2, t3, t4);
         }
 
         /** Encodes each part from the record (the value passed to encode is the O itself) and decodes all parts into f. */

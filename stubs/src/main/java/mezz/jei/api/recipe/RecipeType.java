@@ -14,9 +14,6 @@ public final class RecipeType<T> {
         return new RecipeType<>(new ResourceLocation(nameSpace, path), recipeClass);
     }
 
-    public ResourceLocation getUid() { return uid; }
-    public Class<? extends T> getRecipeClass() { return recipeClass; }
-
     @Override public boolean equals(Object o) { return o instanceof RecipeType<?> r && r.uid.equals(uid) && r.recipeClass == recipeClass; }
     @Override public int hashCode() { return uid.hashCode(); }
     @Override public String toString() { return "RecipeType[uid=" + uid + ", recipeClass=" + recipeClass.getName() + "]"; }

@@ -1,7 +1,6 @@
 // Stand-in of Minecraft 1.20.1 AbstractCriterionTriggerInstance: only what the mod and the host call.
 package net.minecraft.advancements.critereon;
 
-import com.google.gson.JsonObject;
 import net.minecraft.advancements.CriterionTriggerInstance;
 import net.minecraft.resources.ResourceLocation;
 
@@ -16,12 +15,6 @@ public abstract class AbstractCriterionTriggerInstance implements CriterionTrigg
     @Override public ResourceLocation getCriterion() { return criterion; }
 
     protected ContextAwarePredicate getPlayerPredicate() { return player; }
-
-    @Override public JsonObject serializeToJson() {
-        JsonObject o = new JsonObject();
-        if (player != ContextAwarePredicate.ANY) o.add("player", player.toJson());
-        return o;
-    }
 
     @Override public String toString() { return "AbstractCriterionInstance{criterion=" + criterion + "}"; }
 }

@@ -2,7 +2,6 @@
 // Only the empty (ANY) player predicate exists here: an advancement's "player" conditions are not evaluated.
 package net.minecraft.advancements.critereon;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import net.minecraft.server.level.ServerPlayer;
 
@@ -12,8 +11,6 @@ public class ContextAwarePredicate {
     ContextAwarePredicate() {}
 
     public boolean matches(ServerPlayer player) { return true; }
-
-    public JsonElement toJson() { return new JsonObject(); }
 
     public static ContextAwarePredicate fromJson(String key, JsonObject json, DeserializationContext context) { return ANY; }
 }

@@ -7,6 +7,4 @@ public class DeserializationContext {
     private final ResourceLocation id;
 
     public DeserializationContext(ResourceLocation id) { this.id = id; }
-
-    public ResourceLocation getAdvancementId() { return id; }
 }

@@ -13,12 +13,8 @@ public record AnimationChannel(Target target, Keyframe... keyframes) {
     }
 
     public static class Targets {
-        public static final Target POSITION = named("position");
         public static final Target ROTATION = named("rotation");
-        public static final Target SCALE = named("scale");
-        public static final Target f_232248_ = POSITION; // POSITION
         public static final Target f_232251_ = ROTATION; // ROTATION
-        public static final Target f_232252_ = SCALE; // SCALE
 
         private static Target named(String name) {
             return new Target() {
@@ -29,10 +25,6 @@ public record AnimationChannel(Target target, Keyframe... keyframes) {
     }
 
     public static class Interpolations {
-        public static final Interpolation LINEAR = (dest, alpha, frames, current, target, scale) -> {
-            Vector3f a = frames[current].target(), b = frames[target].target();
-            return a.lerp(b, alpha, dest).mul(scale);
-        };
         public static final Interpolation CATMULLROM = (dest, alpha, frames, current, target, scale) -> {
             Vector3f p0 = frames[Math.max(0, current - 1)].target(), p1 = frames[current].target();
             Vector3f p2 = frames[target].target(), p3 = frames[Math.min(frames.length - 1, target + 1)].target();
@@ -40,7 +32,6 @@ public record AnimationChannel(Target target, Keyframe... keyframes) {
                     catmull(alpha, p0.z(), p1.z(), p2.z(), p3.z()));
             return dest.mul(scale);
         };
-        public static final Interpolation f_232229_ = LINEAR; // LINEAR
         public static final Interpolation f_232230_ = CATMULLROM; // CATMULLROM
 
         private static float catmull(float t, float p0, float p1, float p2, float p3) {

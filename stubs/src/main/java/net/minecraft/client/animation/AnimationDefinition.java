@@ -18,11 +18,6 @@ public record AnimationDefinition(float lengthInSeconds, boolean looping, Map<St
 
         public static Builder m_232275_(float lengthInSeconds) { return withLength(lengthInSeconds); } // withLength
 
-        public Builder looping() {
-            looping = true;
-            return this;
-        }
-
         public Builder addAnimation(String bone, AnimationChannel channel) {
             animationByBone.computeIfAbsent(bone, b -> new ArrayList<>()).add(channel);
             return this;

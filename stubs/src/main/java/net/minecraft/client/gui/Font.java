@@ -6,7 +6,6 @@ import net.minecraft.network.chat.FormattedText;
 public class Font {
     public static final int CHAR_WIDTH = 6;
     public final int f_92714_ = 9; // lineHeight
-    public final int lineHeight = 9; // the same constant under its Mojang name (new files read font.lineHeight)
 
     public int width(String text) { return text == null ? 0 : text.length() * CHAR_WIDTH; }
 

@@ -14,7 +14,6 @@ import org.joml.Vector4f;
 import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
@@ -67,16 +66,10 @@ public class GuiGraphics {
     private final List<Draw> draws = new ArrayList<>();
     private final Deque<int[]> scissor = new ArrayDeque<>();
 
-    public GuiGraphics(Minecraft minecraft, MultiBufferSource.BufferSource bufferSource) { this(minecraft); }
-
     public GuiGraphics(Minecraft minecraft) { this.minecraft = minecraft; }
 
     /** Host: everything drawn so far, in order. */
     public List<Draw> draws() { return List.copyOf(draws); }
-
-    public int guiWidth() { return minecraft.getWindow().getGuiScaledWidth(); }
-
-    public int guiHeight() { return minecraft.getWindow().getGuiScaledHeight(); }
 
     public PoseStack pose() { return pose; }
 
@@ -106,8 +99,6 @@ public class GuiGraphics {
 
     public int drawString(Font font, @Nullable String text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
 
-    public int drawString(Font font, Component text, int x, int y, int color) { return drawString(font, text, x, y, color, true); }
-
     public int m_280056_(Font font, @Nullable String text, int x, int y, int color, boolean shadow) { return drawString(font, text, x, y, color, shadow); } // drawString
 
     public int m_280614_(Font font, Component text, int x, int y, int color, boolean shadow) { return drawString(font, text, x, y, color, shadow); } // drawString
@@ -131,10 +122,6 @@ public class GuiGraphics {
 
     public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) {
         record(Kind.BLIT, x, y, width, height, -1, null, List.of(), null, texture, new int[]{(int) u, (int) v});
-    }
-
-    public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {
-        blit(texture, x, y, u, v, width, height, 256, 256);
     }
 
     public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int texWidth, int texHeight) { // blit

@@ -22,8 +22,6 @@ public class ClientPacketListener implements ClientGamePacketListener {
 
     public Connection getConnection() { return connection; }
 
-    public ClientLevel getLevel() { return level; }
-
     /** Updates the client copy of the block entity at the packet's position from the server's data. */
     @Override
     public void handleBlockEntityData(ClientboundBlockEntityDataPacket packet) {

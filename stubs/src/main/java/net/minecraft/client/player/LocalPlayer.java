@@ -15,10 +15,6 @@ public class LocalPlayer extends Player {
         super(level, BlockPos.ZERO, 0f, profile);
     }
 
-    public boolean isSpectator() { return false; }
-
-    public boolean isCreative() { return false; }
-
     /** Action-bar text to the HUD, other messages to the chat. */
     @Override
     public void displayClientMessage(Component message, boolean actionBar) {

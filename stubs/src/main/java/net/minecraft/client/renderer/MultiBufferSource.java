@@ -49,11 +49,6 @@ public interface MultiBufferSource {
 
         public void endBatch() {}
 
-        public void endBatch(RenderType type) {}
-
-        /** Host: every vertex recorded since the last clear(). */
-        public List<Vertex> vertices() { return List.copyOf(vertices); }
-
         /** Host: forget what was drawn (call before firing a render event). */
         public void clear() { vertices.clear(); }
 

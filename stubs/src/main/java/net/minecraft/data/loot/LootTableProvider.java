@@ -5,7 +5,6 @@ import net.minecraft.data.CachedOutput;
 import net.minecraft.data.DataProvider;
 import net.minecraft.data.PackOutput;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.parameters.LootContextParamSet;
 
 import java.util.HashSet;
@@ -31,8 +30,6 @@ public class LootTableProvider implements DataProvider {
         });
         return CompletableFuture.completedFuture(null);
     }
-
-    @Override public String getName() { return "Loot Tables"; }
 
     public record SubProviderEntry(Supplier<LootTableSubProvider> provider, LootContextParamSet paramSet) {}
 }

@@ -6,8 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraftforge.registries.ForgeRegistries;
 
-import javax.annotation.Nullable;
-
 public interface FinishedRecipe {
     void serializeRecipeData(JsonObject json);
 
@@ -21,8 +19,4 @@ public interface FinishedRecipe {
     ResourceLocation getId();
 
     RecipeSerializer<?> getType();
-
-    @Nullable JsonObject serializeAdvancement();
-
-    @Nullable ResourceLocation getAdvancementId();
 }

@@ -33,6 +33,4 @@ public abstract class RecipeProvider implements DataProvider {
 
     protected static InventoryChangeTrigger.TriggerInstance has(ItemLike item) { return InventoryChangeTrigger.TriggerInstance.hasItems(item); }
     protected static InventoryChangeTrigger.TriggerInstance m_125977_(ItemLike item) { return has(item); } // has
-
-    @Override public String getName() { return "Recipes"; }
 }

@@ -13,7 +13,6 @@ import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
-import javax.annotation.Nullable;
 import java.util.*;
 import java.util.function.Consumer;
 
@@ -24,7 +23,6 @@ public class ShapedRecipeBuilder extends CraftingRecipeBuilder implements Recipe
     private final List<String> rows = new ArrayList<>();
     private final Map<Character, Ingredient> key = new LinkedHashMap<>();
     private final Map<String, CriterionTriggerInstance> criteria = new LinkedHashMap<>();
-    @Nullable private String group;
 
     public ShapedRecipeBuilder(RecipeCategory category, ItemLike result, int count) {
         this.category = category; this.result = result.asItem(); this.count = count;
@@ -57,8 +55,6 @@ public class ShapedRecipeBuilder extends CraftingRecipeBuilder implements Recipe
     @Override public ShapedRecipeBuilder unlockedBy(String name, CriterionTriggerInstance trigger) { criteria.put(name, trigger); return this; }
     @Override public ShapedRecipeBuilder m_126132_(String name, CriterionTriggerInstance trigger) { return unlockedBy(name, trigger); } // unlockedBy
 
-    public ShapedRecipeBuilder group(@Nullable String group) { this.group = group; return this; }
-
     @Override public Item getResult() { return result; }
 
     @Override public void save(Consumer<FinishedRecipe> out, ResourceLocation id) {
@@ -73,10 +69,8 @@ public class ShapedRecipeBuilder extends CraftingRecipeBuilder implements Recipe
         CraftingBookCategory book = determineBookCategory(category);
         List<String> pattern = List.copyOf(rows);
         Map<Character, Ingredient> keys = new LinkedHashMap<>(key);
-        String grp = group == null ? "" : group;
         out.accept(new FinishedRecipe() {
             @Override public void serializeRecipeData(JsonObject json) {
-                if (!grp.isEmpty()) json.addProperty("group", grp);
                 json.addProperty("category", book.getSerializedName());
                 JsonArray p = new JsonArray();
                 pattern.forEach(p::add);
@@ -92,8 +86,6 @@ public class ShapedRecipeBuilder extends CraftingRecipeBuilder implements Recipe
             }
             @Override public ResourceLocation getId() { return id; }
             @Override public RecipeSerializer<?> getType() { return RecipeSerializer.SHAPED_RECIPE; }
-            @Override public JsonObject serializeAdvancement() { return null; }
-            @Override public ResourceLocation getAdvancementId() { return null; }
         });
     }
 }

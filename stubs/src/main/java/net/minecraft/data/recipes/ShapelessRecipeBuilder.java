@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import net.minecraft.advancements.CriterionTriggerInstance;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -13,7 +12,6 @@ import net.minecraft.world.item.crafting.RecipeSerializer;
 import net.minecraft.world.level.ItemLike;
 import net.minecraftforge.registries.ForgeRegistries;
 
-import javax.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -26,7 +24,6 @@ public class ShapelessRecipeBuilder extends CraftingRecipeBuilder implements Rec
     private final int count;
     private final List<Ingredient> ingredients = new ArrayList<>();
     private final Map<String, CriterionTriggerInstance> criteria = new LinkedHashMap<>();
-    @Nullable private String group;
 
     public ShapelessRecipeBuilder(RecipeCategory category, ItemLike result, int count) {
         this.category = category; this.result = result.asItem(); this.count = count;
@@ -36,9 +33,6 @@ public class ShapelessRecipeBuilder extends CraftingRecipeBuilder implements Rec
     public static ShapelessRecipeBuilder m_245498_(RecipeCategory category, ItemLike result) { return shapeless(category, result); } // shapeless
     public static ShapelessRecipeBuilder shapeless(RecipeCategory category, ItemLike result, int count) { return new ShapelessRecipeBuilder(category, result, count); }
     public static ShapelessRecipeBuilder m_246517_(RecipeCategory category, ItemLike result, int count) { return shapeless(category, result, count); } // shapeless
-
-    public ShapelessRecipeBuilder requires(TagKey<Item> tag) { return requires(Ingredient.of(tag)); }
-    public ShapelessRecipeBuilder m_206419_(TagKey<Item> tag) { return requires(tag); } // requires
 
     public ShapelessRecipeBuilder requires(ItemLike item) { return requires(item, 1); }
     public ShapelessRecipeBuilder m_126209_(ItemLike item) { return requires(item); } // requires
@@ -52,18 +46,14 @@ public class ShapelessRecipeBuilder extends CraftingRecipeBuilder implements Rec
     @Override public ShapelessRecipeBuilder unlockedBy(String name, CriterionTriggerInstance trigger) { criteria.put(name, trigger); return this; }
     @Override public ShapelessRecipeBuilder m_126132_(String name, CriterionTriggerInstance trigger) { return unlockedBy(name, trigger); } // unlockedBy
 
-    public ShapelessRecipeBuilder group(@Nullable String group) { this.group = group; return this; }
-
     @Override public Item getResult() { return result; }
 
     @Override public void save(Consumer<FinishedRecipe> out, ResourceLocation id) {
         if (criteria.isEmpty()) throw new IllegalStateException("No way of obtaining recipe " + id);
         CraftingBookCategory book = determineBookCategory(category);
         List<Ingredient> ings = List.copyOf(ingredients);
-        String grp = group == null ? "" : group;
         out.accept(new FinishedRecipe() {
             @Override public void serializeRecipeData(JsonObject json) {
-                if (!grp.isEmpty()) json.addProperty("group", grp);
                 json.addProperty("category", book.getSerializedName());
                 JsonArray arr = new JsonArray();
                 ings.forEach(i -> arr.add(i.toJson()));
@@ -75,8 +65,6 @@ public class ShapelessRecipeBuilder extends CraftingRecipeBuilder implements Rec
             }
             @Override public ResourceLocation getId() { return id; }
             @Override public RecipeSerializer<?> getType() { return RecipeSerializer.SHAPELESS_RECIPE; }
-            @Override public JsonObject serializeAdvancement() { return null; }
-            @Override public ResourceLocation getAdvancementId() { return null; }
         });
     }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.network.chat;
 
 import java.util.List;
-import javax.annotation.Nullable;
 import net.minecraft.network.chat.contents.LiteralContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
 
@@ -18,18 +17,13 @@ public interface Component extends FormattedText {
         return b.toString();
     }
 
-    default MutableComponent plainCopy() { return MutableComponent.create(getContents()); }
     default MutableComponent copy() { return MutableComponent.create(getContents()).copyFrom(this); }
     default MutableComponent m_6881_() { return copy(); } // copy
 
     static MutableComponent literal(String text) { return MutableComponent.create(new LiteralContents(text)); }
     static MutableComponent translatable(String key) { return MutableComponent.create(new TranslatableContents(key, null, new Object[0])); }
     static MutableComponent translatable(String key, Object... args) { return MutableComponent.create(new TranslatableContents(key, null, args)); }
-    static MutableComponent translatableWithFallback(String key, @Nullable String fallback, Object... args) {
-        return MutableComponent.create(new TranslatableContents(key, fallback, args));
-    }
     static MutableComponent empty() { return MutableComponent.create(ComponentContents.EMPTY); }
-    static Component nullToEmpty(@Nullable String text) { return text != null ? literal(text) : empty(); }
 
     static MutableComponent m_237113_(String text) { return literal(text); } // literal
     static MutableComponent m_237115_(String key) { return translatable(key); } // translatable

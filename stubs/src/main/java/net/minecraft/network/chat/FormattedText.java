@@ -4,6 +4,4 @@ package net.minecraft.network.chat;
 public interface FormattedText {
     /** The plain text, translations resolved. */
     String getString();
-
-    static FormattedText of(String text) { return () -> text; }
 }

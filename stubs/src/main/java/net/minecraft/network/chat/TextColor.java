@@ -6,6 +6,4 @@ import net.minecraft.ChatFormatting;
 
 public record TextColor(int value) {
     @Nullable public static TextColor fromLegacyFormat(ChatFormatting f) { return f.isColor() ? new TextColor(f.getColor()) : null; }
-    public static TextColor fromRgb(int rgb) { return new TextColor(rgb & 0xFFFFFF); }
-    public int getValue() { return value; }
 }

@@ -1,12 +1,9 @@
 // Stand-in of Minecraft 1.20.1 Packet: only what the mod and the host call.
 package net.minecraft.network.protocol;
 
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.PacketListener;
 
 public interface Packet<T extends PacketListener> {
-    void write(FriendlyByteBuf buf);
-
     /** Runs the packet on the receiving side (the host calls it with the client's listener). */
     void handle(T listener);
 }

@@ -5,10 +5,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import java.util.function.BooleanSupplier;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -55,17 +52,9 @@ public class ServerLevel extends Level {
 
     public BlockPos getSharedSpawnPos() { return spawnPos; }
 
-    public void setDefaultSpawnPos(BlockPos pos, float angle) { this.spawnPos = pos.immutable(); }
-
     @Override
     public List<ServerPlayer> players() {
         return entities.stream().filter(e -> e instanceof ServerPlayer).map(e -> (ServerPlayer) e).toList();
-    }
-
-    @Nullable
-    public Entity getEntity(UUID uuid) {
-        for (Entity e : entities) if (e.getUUID().equals(uuid)) return e;
-        return null;
     }
 
     public Iterable<Entity> getAllEntities() { return List.copyOf(entities); }

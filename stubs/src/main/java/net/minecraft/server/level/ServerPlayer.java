@@ -37,20 +37,8 @@ public class ServerPlayer extends Player implements CommandSource {
         menu.broadcastChanges();
     }
 
-    /** Closes the open menu on the server only (its removed(player) runs), back to the inventory menu. */
-    public void doCloseContainer() {
-        if (containerMenu != inventoryMenu) containerMenu.m_6877_(this);
-        containerMenu = inventoryMenu;
-    }
-
-    public boolean isSpectator() { return false; }
-
-    public boolean isCreative() { return false; }
-
     /** The op level the server gives this player's profile (4 for ops, 0 otherwise). */
     public int getPermissionLevel() { return f_8924_.getProfilePermissions(getGameProfile()); }
-
-    public boolean hasPermissions(int level) { return getPermissionLevel() >= level; }
 
     public CommandSourceStack createCommandSourceStack() {
         String name = getGameProfile().getName();
@@ -76,13 +64,4 @@ public class ServerPlayer extends Player implements CommandSource {
     }
 
     public void displayClientMessage(Component message, boolean actionBar) { sendSystemMessage(message, actionBar); }
-
-    @Override
-    public boolean acceptsSuccess() { return true; }
-
-    @Override
-    public boolean acceptsFailure() { return true; }
-
-    @Override
-    public boolean shouldInformAdmins() { return true; }
 }

@@ -31,9 +31,4 @@ public class ServerGamePacketListenerImpl {
             ((Packet<ClientGamePacketListener>) packet).handle(Minecraft.getInstance().getConnection());
         }
     }
-
-    /** Drops the player from the server (fires PlayerLoggedOutEvent). */
-    public void disconnect(net.minecraft.network.chat.Component reason) {
-        server.getPlayerList().remove(player);
-    }
 }

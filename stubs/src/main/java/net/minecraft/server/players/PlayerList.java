@@ -91,23 +91,13 @@ public class PlayerList {
 
     public List<ServerPlayer> getPlayers() { return players; }
 
-    public int getPlayerCount() { return players.size(); }
-
     @Nullable
     public ServerPlayer m_11259_(UUID uuid) { return getPlayer(uuid); } // getPlayer
 
     @Nullable
     public ServerPlayer getPlayer(UUID uuid) { return playersByUUID.get(uuid); }
 
-    @Nullable
-    public ServerPlayer getPlayerByName(String name) {
-        for (ServerPlayer p : players) if (p.getGameProfile().getName().equalsIgnoreCase(name)) return p;
-        return null;
-    }
-
     public void op(GameProfile profile) { ops.put(profile.getId(), server.getOperatorUserPermissionLevel()); }
-
-    public void deop(GameProfile profile) { ops.remove(profile.getId()); }
 
     public boolean isOp(GameProfile profile) { return ops.containsKey(profile.getId()); }
 

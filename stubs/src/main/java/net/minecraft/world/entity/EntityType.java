@@ -21,12 +21,8 @@ public class EntityType<T extends Entity> {
         this.factory = factory; this.category = category; this.width = width; this.height = height; this.descriptionId = descriptionId;
     }
 
-    @Nullable public T create(Level level) { return factory == null ? null : factory.create(this, level); }
-
-    public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
-    public String getDescriptionId() { return descriptionId; }
     public Component getDescription() { return Component.translatable(descriptionId); }
 
     @Override public String toString() { return descriptionId; }
@@ -47,9 +43,6 @@ public class EntityType<T extends Entity> {
         public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>(null, category); }
 
         public Builder<T> sized(float w, float h) { width = w; height = h; return this; }
-        public Builder<T> clientTrackingRange(int range) { return this; }
-        public Builder<T> updateInterval(int interval) { return this; }
-        public Builder<T> fireImmune() { return this; }
 
         /** id "path" or "ns:path"; the name key is entity.<ns>.<path> (ns minecraft when absent). */
         public EntityType<T> build(String id) {

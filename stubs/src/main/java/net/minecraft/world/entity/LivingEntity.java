@@ -9,18 +9,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-import javax.annotation.Nullable;
-
 public abstract class LivingEntity extends Entity {
     private ItemStack mainHand = ItemStack.EMPTY;
     private ItemStack offHand = ItemStack.EMPTY;
     protected Brain<?> brain = new Brain<>();
     public boolean swinging;
     public int swingTime;
-    @Nullable public InteractionHand swingingArm;
     protected ItemStack useItem = ItemStack.EMPTY;
-    protected int useItemRemaining;
-    @Nullable private InteractionHand usedItemHand;
     /** How many times an item broke in each hand (what broadcastBreakEvent shows in the game). */
     public final int[] breakEvents = new int[2];
 
@@ -39,21 +34,15 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getOffhandItem() { return getItemInHand(InteractionHand.OFF_HAND); }
 
     public void swing(InteractionHand hand) { swing(hand, false); }
-    public void swing(InteractionHand hand, boolean updateSelf) { swinging = true; swingTime = 0; swingingArm = hand; }
+    public void swing(InteractionHand hand, boolean updateSelf) { swinging = true; swingTime = 0; }
 
     public void startUsingItem(InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);
-        if (!stack.isEmpty() && !isUsingItem()) {
-            useItem = stack;
-            useItemRemaining = stack.getItem().getUseDuration(stack);
-            usedItemHand = hand;
-        }
+        if (!stack.isEmpty() && !isUsingItem()) useItem = stack;
     }
 
-    public void stopUsingItem() { useItem = ItemStack.EMPTY; useItemRemaining = 0; usedItemHand = null; }
+    public void stopUsingItem() { useItem = ItemStack.EMPTY; }
     public boolean isUsingItem() { return !useItem.isEmpty(); }
-    public ItemStack getUseItem() { return useItem; }
-    @Nullable public InteractionHand getUsedItemHand() { return usedItemHand; }
 
     public void broadcastBreakEvent(InteractionHand hand) { breakEvents[hand.ordinal()]++; }
 

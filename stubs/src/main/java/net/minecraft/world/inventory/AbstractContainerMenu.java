@@ -29,23 +29,11 @@ public abstract class AbstractContainerMenu {
         return menuType;
     }
 
-    public NonNullList<Slot> getSlots() { return f_38839_; }
-
-    public Slot getSlot(int index) { return f_38839_.get(index); }
-
-    public boolean isValidSlotIndex(int index) { return index == -1 || index == SLOT_CLICKED_OUTSIDE || index >= 0 && index < f_38839_.size(); }
-
     protected Slot m_38897_(Slot slot) { return addSlot(slot); } // addSlot
     protected Slot addSlot(Slot slot) {
         slot.index = f_38839_.size();
         f_38839_.add(slot);
         return slot;
-    }
-
-    public NonNullList<ItemStack> getItems() {
-        NonNullList<ItemStack> out = NonNullList.create();
-        for (Slot s : f_38839_) out.add(s.m_7993_());
-        return out;
     }
 
     // ---- overridables (callers use the SRG names) ----

@@ -10,6 +10,4 @@ import javax.annotation.Nullable;
 @FunctionalInterface
 public interface MenuConstructor {
     @Nullable AbstractContainerMenu m_7208_(int id, Inventory inventory, Player player); // createMenu
-
-    @Nullable default AbstractContainerMenu createMenu(int id, Inventory inventory, Player player) { return m_7208_(id, inventory, player); }
 }

@@ -27,8 +27,6 @@ public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType
         return create(id, inventory);
     }
 
-    public FeatureFlagSet requiredFeatures() { return requiredFeatures; }
-
     public interface MenuSupplier<T extends AbstractContainerMenu> {
         T create(int id, Inventory inventory);
     }

@@ -43,13 +43,7 @@ public class Slot {
 
     public ItemStack remove(int amount) { return container.removeItem(slot, amount); }
 
-    public int getSlotIndex() { return slot; }
-    public int getContainerSlot() { return slot; }
-    public boolean isActive() { return true; }
-
     public void onTake(Player player, ItemStack stack) { m_6654_(); }
-
-    public void onQuickCraft(ItemStack oldStack, ItemStack newStack) {}
 
     public boolean allowModification(Player player) { return mayPickup(player) && m_5857_(m_7993_()); }
 
@@ -64,8 +58,6 @@ public class Slot {
         }
         return stack;
     }
-
-    public ItemStack safeInsert(ItemStack stack) { return safeInsert(stack, stack.getCount()); }
 
     public Optional<ItemStack> tryRemove(int n, int max, Player player) {
         if (!mayPickup(player)) return Optional.empty();

@@ -2,11 +2,9 @@
 package net.minecraft.world.inventory;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 import javax.annotation.Nullable;
-import java.util.List;
 
 public class TransientCraftingContainer implements CraftingContainer {
     private final NonNullList<ItemStack> items;
@@ -23,10 +21,7 @@ public class TransientCraftingContainer implements CraftingContainer {
     }
 
     @Override public int getContainerSize() { return items.size(); }
-    @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty); }
     @Override public ItemStack getItem(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.EMPTY; }
-
-    @Override public ItemStack removeItemNoUpdate(int slot) { ItemStack s = getItem(slot); items.set(slot, ItemStack.EMPTY); return s; }
 
     @Override public ItemStack removeItem(int slot, int amount) {
         ItemStack s = getItem(slot);
@@ -39,9 +34,7 @@ public class TransientCraftingContainer implements CraftingContainer {
 
     @Override public void setItem(int slot, ItemStack stack) { items.set(slot, stack); if (menu != null) menu.slotsChanged(this); }
     @Override public void setChanged() {}
-    @Override public boolean stillValid(Player player) { return true; }
     @Override public void clearContent() { for (int i = 0; i < items.size(); i++) items.set(i, ItemStack.EMPTY); }
     @Override public int getWidth() { return width; }
     @Override public int getHeight() { return height; }
-    @Override public List<ItemStack> getItems() { return List.copyOf(items); }
 }

@@ -77,15 +77,12 @@ public class Item implements ItemLike, IForgeItem {
 
     public String getDescriptionId(ItemStack stack) { return getDescriptionId(); }
 
-    public Component getDescription() { return Component.translatable(getDescriptionId()); }
-
     public Component getName(ItemStack stack) { return Component.translatable(getDescriptionId(stack)); }
 
     // ---- properties ----
     public int getMaxStackSize() { return maxStackSize; }
     public int getMaxDamage() { return maxDamage; }
     public boolean canBeDepleted() { return maxDamage > 0; }
-    public int getUseDuration(ItemStack stack) { return 0; }
     @Nullable public Item getCraftingRemainingItem() { return craftingRemainingItem; }
     public boolean hasCraftingRemainingItem() { return craftingRemainingItem != null; }
 
@@ -106,8 +103,6 @@ public class Item implements ItemLike, IForgeItem {
         }
 
         public Properties durability(int damage) { maxDamage = damage; maxStackSize = 1; return this; }
-
-        public Properties defaultDurability(int damage) { return maxDamage == 0 ? durability(damage) : this; }
 
         public Properties craftRemainder(Item item) { craftingRemainingItem = item; return this; }
     }

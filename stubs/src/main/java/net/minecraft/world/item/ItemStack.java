@@ -4,18 +4,13 @@ package net.minecraft.world.item;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.JsonPrimitive;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -120,15 +115,6 @@ public final class ItemStack {
 
     @Nullable public CompoundTag getTagElement(String key) { return tag != null && tag.contains(key, 10) ? tag.getCompound(key) : null; }
 
-    public CompoundTag getOrCreateTagElement(String key) {
-        if (getTagElement(key) == null) getOrCreateTag().put(key, new CompoundTag());
-        return tag.getCompound(key);
-    }
-
-    public void removeTagKey(String key) {
-        if (tag != null) { tag.remove(key); if (tag.isEmpty()) tag = null; }
-    }
-
     // ---- names and tooltip ----
     public Component getHoverName() {
         CompoundTag display = getTagElement("display");
@@ -139,16 +125,6 @@ public final class ItemStack {
         return getItem().getName(this);
     }
     public Component m_41786_() { return getHoverName(); } // getHoverName
-
-    public boolean hasCustomHoverName() { CompoundTag d = getTagElement("display"); return d != null && d.contains("Name", 8); }
-
-    public ItemStack setHoverName(@Nullable Component name) {
-        if (name == null) { CompoundTag d = getTagElement("display"); if (d != null) d.remove("Name"); }
-        else getOrCreateTagElement("display").putString("Name", new JsonPrimitive(name.getString()).toString());
-        return this;
-    }
-
-    public void resetHoverName() { setHoverName(null); }
 
     /** The display name is JSON text as in the game: "text", {"text":..}, {"translate":..}. */
     @Nullable private static Component parseName(String json) {
@@ -173,8 +149,6 @@ public final class ItemStack {
         getItem().m_7373_(this, player == null ? null : player.level(), lines, flag);
         return lines;
     }
-
-    public boolean isFoil() { return getItem().m_5812_(this); }
 
     // ---- stacking and damage ----
     public int getMaxStackSize() { return getItem().getMaxStackSize(); }
@@ -212,9 +186,6 @@ public final class ItemStack {
     }
 
     // ---- item actions (call the item's overridables by SRG name) ----
-    public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().m_7203_(level, player, hand); }
-
-    public InteractionResult useOn(UseOnContext context) { return getItem().m_6225_(context); }
 
     public void inventoryTick(Level level, Entity entity, int slot, boolean selected) {
         if (!isEmpty()) getItem().m_6883_(this, level, entity, slot, selected);

@@ -4,7 +4,6 @@
 package net.minecraft.world.item;
 
 import com.google.gson.JsonElement;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.item.crafting.RecipeManager;
@@ -68,8 +67,6 @@ public class Items {
     public static boolean isInTag(Item item, TagKey<Item> tag) { return TAGS.getOrDefault(tag.location(), Set.of()).contains(item); }
 
     public static Set<Item> getTag(TagKey<Item> tag) { return Collections.unmodifiableSet(TAGS.getOrDefault(tag.location(), Set.of())); }
-
-    public static TagKey<Item> tag(ResourceLocation id) { return TagKey.create(Registries.ITEM, id); }
 
     /** Replaces the item tags with the vanilla ones plus data/<ns>/tags/items/**.json on the classpath ("values": ids or #tags). */
     public static void loadTags(ClassLoader loader) {

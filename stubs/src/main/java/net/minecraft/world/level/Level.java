@@ -63,8 +63,6 @@ public abstract class Level implements LevelAccessor {
 
     public RegistryAccess registryAccess() { return RegistryAccess.EMPTY; }
 
-    public RandomSource getRandom() { return random; }
-
     public abstract RecipeManager getRecipeManager();
 
     public void m_7260_(BlockPos pos, BlockState oldState, BlockState newState, int flags) { // sendBlockUpdated
@@ -80,8 +78,6 @@ public abstract class Level implements LevelAccessor {
         BlockState state = blocks.get(pos);
         return state != null ? state : Blocks.AIR.defaultBlockState();
     }
-
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) { return setBlock(pos, state, 3); }
 
     /** Sets a state; the old block's onRemove runs on the server, a block entity is created for an EntityBlock. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
@@ -103,10 +99,6 @@ public abstract class Level implements LevelAccessor {
         if ((flags & 2) != 0) m_7260_(pos, old, state, flags);
         return true;
     }
-
-    public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
-
-    public boolean destroyBlock(BlockPos pos, boolean dropBlock) { return destroyBlock(pos, dropBlock, null); }
 
     /** Breaks the block (dropping its item and, through onRemove, what its block entity holds). */
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity breaker) {
@@ -158,13 +150,6 @@ public abstract class Level implements LevelAccessor {
         if (entity.level() != this) entity.setLevel(this);
         entities.add(entity);
         return true;
-    }
-
-    public List<Entity> getEntities(@Nullable Entity except, AABB box) {
-        List<Entity> out = new ArrayList<>();
-        for (Entity e : entities)
-            if (e != except && !e.isRemoved() && e.getBoundingBox().intersects(box)) out.add(e);
-        return out;
     }
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> clazz, AABB box) {

@@ -18,12 +18,10 @@ public class BlockHitResult extends HitResult {
         this.blockPos = pos;
         this.inside = inside;
     }
-    public static BlockHitResult miss(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos, false); }
 
     public BlockPos getBlockPos() { return blockPos; }
     public BlockPos m_82425_() { return getBlockPos(); } // getBlockPos
     public Direction getDirection() { return direction; }
     public Direction m_82434_() { return getDirection(); } // getDirection
-    public boolean isInside() { return inside; }
     @Override public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
 }

@@ -24,8 +24,6 @@ public class RenderLevelStageEvent extends Event {
 
     public PoseStack getPoseStack() { return poseStack; }
 
-    public float getPartialTick() { return partialTick; }
-
     public Camera getCamera() { return camera; }
 
     public static class Stage {

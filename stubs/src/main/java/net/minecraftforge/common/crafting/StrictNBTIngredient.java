@@ -31,8 +31,6 @@ public class StrictNBTIngredient extends Ingredient {
 
     private static Object tagOrNull(ItemStack s) { return s.hasTag() ? s.getTag() : null; }
 
-    @Override public boolean isSimple() { return false; }
-
     @Override
     public JsonElement toJson() {
         JsonObject json = new JsonObject();

@@ -12,7 +12,4 @@ public class ExistingFileHelper {
     public ExistingFileHelper(Collection<Path> existingPacks, Set<String> existingMods, boolean enable, String assetIndex, File assetsDir) {
         this.enable = enable;
     }
-
-    /** When false, generators skip their checks that referenced files exist. */
-    public boolean isEnabled() { return enable; }
 }

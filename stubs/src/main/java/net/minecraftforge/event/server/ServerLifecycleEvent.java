@@ -8,6 +8,4 @@ public class ServerLifecycleEvent extends Event {
     protected final MinecraftServer server;
 
     public ServerLifecycleEvent(MinecraftServer server) { this.server = server; }
-
-    public MinecraftServer getServer() { return server; }
 }

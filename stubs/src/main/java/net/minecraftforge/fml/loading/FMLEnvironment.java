@@ -6,5 +6,4 @@ import net.minecraftforge.api.distmarker.Dist;
 public class FMLEnvironment {
     /** The host runs client and integrated server in one JVM, as single player does. */
     public static Dist dist = Dist.CLIENT;
-    public static boolean production = false;
 }

@@ -44,7 +44,6 @@ public class CookingPotRecipe implements Recipe<Container> {
     @Override public NonNullList<Ingredient> getIngredients() { return inputItems; }
     @Override public ItemStack getResultItem(RegistryAccess access) { return output; }
     public ItemStack getOutputContainer() { return container; }
-    public float getExperience() { return experience; }
     public int getCookTime() { return cookTime; }
 
     @Override
@@ -66,7 +65,6 @@ public class CookingPotRecipe implements Recipe<Container> {
     }
 
     @Override public ItemStack assemble(Container inv, RegistryAccess access) { return output.copy(); }
-    @Override public boolean canCraftInDimensions(int width, int height) { return width * height >= inputItems.size(); }
     @Override public RecipeSerializer<?> getSerializer() { return ModRecipeSerializers.COOKING.get(); }
     @Override public RecipeType<?> getType() { return ModRecipeTypes.COOKING.get(); }
 

@@ -2,6 +2,7 @@ package com.dorvavik.maid_restaurant.core.storage;
 
 import com.dorvavik.maid_restaurant.MaidRestaurant;
 import com.dorvavik.maid_restaurant.api.IMaidStorage;
+import com.dorvavik.maid_restaurant.utils.InvUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,19 +45,8 @@ public class ItemHandlerStorage implements IMaidStorage {
 
     @Override
     public List<ItemStack> extract(Level level, BlockPos center, Ingredient ingredient, int maxCount, boolean simulate) {
-        List<ItemStack> results = new ArrayList<>();
         IItemHandler handler = getHandler(level, center);
-        if (handler == null) return results;
-        int remaining = maxCount;
-        for (int slot = 0; slot < handler.getSlots() && remaining > 0; slot++) {
-            ItemStack stack = handler.getStackInSlot(slot);
-            if (stack.isEmpty() || !ingredient.test(stack)) continue;
-            ItemStack taken = handler.extractItem(slot, remaining, simulate);
-            if (taken.isEmpty()) continue;
-            remaining -= taken.getCount();
-            results.add(taken);
-        }
-        return results;
+        return handler == null ? new ArrayList<>() : InvUtil.extractPartial(handler, maxCount, ingredient, simulate);
     }
 
     @Override
@@ -70,13 +60,7 @@ public class ItemHandlerStorage implements IMaidStorage {
     @Override
     public int count(Level level, BlockPos center, Ingredient ingredient) {
         IItemHandler handler = getHandler(level, center);
-        if (handler == null) return 0;
-        int total = 0;
-        for (int slot = 0; slot < handler.getSlots(); slot++) {
-            ItemStack stack = handler.getStackInSlot(slot);
-            if (!stack.isEmpty() && ingredient.test(stack)) total += stack.getCount();
-        }
-        return total;
+        return handler == null ? 0 : InvUtil.count(handler, ingredient);
     }
 
     @Nullable

@@ -1,6 +1,7 @@
 package com.dorvavik.maid_restaurant.core.world;
 
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
+import com.dorvavik.maid_restaurant.utils.InvUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,13 +29,7 @@ public final class MaidWorldView implements IWorldView {
 
     @Override
     public int held(Ingredient ingredient) {
-        if (ingredient.isEmpty()) return 0;
-        int total = 0;
-        for (int slot = 0; slot < inventory.getSlots(); slot++) {
-            ItemStack stack = inventory.getStackInSlot(slot);
-            if (!stack.isEmpty() && ingredient.test(stack)) total += stack.getCount();
-        }
-        return total;
+        return ingredient.isEmpty() ? 0 : InvUtil.count(inventory, ingredient);
     }
 
     /**

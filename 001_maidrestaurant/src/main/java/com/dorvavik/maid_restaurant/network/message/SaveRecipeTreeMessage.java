@@ -26,9 +26,9 @@ public record SaveRecipeTreeMessage(CompoundTag root) {
 
     public static void handle(SaveRecipeTreeMessage packet, Supplier<NetworkEvent.Context> context) {
         context.get().enqueueWork(() -> {
-            // This runs on the server main thread. A missing player or tree drops the packet silently.
+            // This runs on the server main thread. A missing player drops the packet silently.
             ServerPlayer player = context.get().getSender();
-            if (player == null || packet.root == null) return;
+            if (player == null) return;
             // The held item is checked when the packet is handled. If the player has switched away
             // from the cooking guide, nothing is written.
             if (!player.getMainHandItem().is(ModItems.COOKING_GUIDE.get())) return;

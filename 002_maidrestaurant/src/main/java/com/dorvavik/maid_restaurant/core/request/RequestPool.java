@@ -89,11 +89,9 @@ public class RequestPool<T extends TagSerializable> {
     /**
      * Appends the request at the end of the queue.
      */
-    public Entry add(UUID id, T request, long time) {
-        Entry entry = new Entry(id, request, time, null);
-        entries.add(entry);
+    public void add(UUID id, T request, long time) {
+        entries.add(new Entry(id, request, time, null));
         onChange.run();
-        return entry;
     }
 
     /**

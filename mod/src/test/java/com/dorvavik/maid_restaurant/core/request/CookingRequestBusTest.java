@@ -16,6 +16,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.crafting.Ingredient;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.eventbus.api.EventPriority;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -65,7 +66,7 @@ class CookingRequestBusTest {
     void everyChangePostsAnEventAndCancelReachesTheServingQueue() {
         ServerLevel level = start();
         List<UUID> changed = new ArrayList<>();
-        MinecraftForge.EVENT_BUS.addListener((RestaurantOrdersChangedEvent event) -> changed.add(event.getRestaurant()));
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, RestaurantOrdersChangedEvent.class, event -> changed.add(event.getRestaurant()));
         CookingRequestBus cooking = CookingRequestBus.getInstance(level);
         CookingRequest request = new CookingRequest(RecipeNode.fromNBT(new CompoundTag()));
         cooking.enqueue(diner, request);

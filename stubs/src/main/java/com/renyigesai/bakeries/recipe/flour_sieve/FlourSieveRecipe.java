@@ -30,7 +30,6 @@ public class FlourSieveRecipe implements Recipe<Container> {
 
     @Override public boolean matches(Container inv, Level level) { return !ingredients.isEmpty() && ingredients.get(0).test(inv.getItem(0)); }
     @Override public ItemStack assemble(Container inv, RegistryAccess access) { return result.copy(); }
-    @Override public boolean canCraftInDimensions(int width, int height) { return true; }
     @Override public ItemStack getResultItem(RegistryAccess access) { return result; }
     @Override public NonNullList<Ingredient> getIngredients() { return ingredients; }
     @Override public ResourceLocation getId() { return id; }

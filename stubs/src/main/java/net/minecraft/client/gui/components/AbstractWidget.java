@@ -55,8 +55,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 
     public boolean isHovered() { return f_93622_; }
 
-    public boolean isActive() { return visible && active; }
-
     public int m_252754_() { return getX(); } // getX
 
     public void m_252865_(int x) { setX(x); } // setX

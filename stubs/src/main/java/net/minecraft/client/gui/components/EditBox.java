@@ -74,15 +74,9 @@ public class EditBox extends AbstractWidget {
 
     public void m_94202_(int color) { setTextColor(color); } // setTextColor
 
-    public void setEditable(boolean editable) { isEditable = editable; }
-
-    public void setResponder(Consumer<String> responder) { this.responder = responder; }
-
     private void onValueChange(String text) {
         if (responder != null) responder.accept(text);
     }
-
-    public int getCursorPosition() { return cursorPos; }
 
     public void moveCursorTo(int pos) {
         cursorPos = Math.max(0, Math.min(value.length(), pos));

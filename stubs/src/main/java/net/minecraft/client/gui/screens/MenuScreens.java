@@ -23,11 +23,6 @@ public class MenuScreens {
         HostHooks.onReset(SCREENS::clear);
     }
 
-    /** Opens the screen of a menu the server opened: creates the client menu with MenuType.create(id, inventory). */
-    public static <T extends AbstractContainerMenu> void create(@Nullable MenuType<T> type, Minecraft minecraft, int id, Component title) {
-        getScreenFactory(type, minecraft, id, title).ifPresent(f -> f.fromPacket(title, type, minecraft, id));
-    }
-
     @SuppressWarnings("unchecked")
     public static <T extends AbstractContainerMenu> Optional<ScreenConstructor<T, ?>> getScreenFactory(@Nullable MenuType<T> type, Minecraft minecraft, int id, Component title) {
         if (type == null) {
@@ -44,14 +39,6 @@ public class MenuScreens {
     }
 
     public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<T>> {
-        /** Creates the client menu and its screen, makes it the player's open menu and shows the screen. */
-        default void fromPacket(Component title, MenuType<T> type, Minecraft minecraft, int id) {
-            Inventory inventory = minecraft.f_91074_.m_150109_();
-            U screen = create(type.create(id, inventory), inventory, title);
-            minecraft.f_91074_.containerMenu = screen.getMenu();
-            minecraft.m_91152_(screen);
-        }
-
         U create(T menu, Inventory inventory, Component title);
     }
 }

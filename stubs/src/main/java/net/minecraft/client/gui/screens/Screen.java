@@ -97,16 +97,6 @@ public abstract class Screen implements GuiEventListener, Renderable {
 
     protected <T extends GuiEventListener & Renderable> T m_142416_(T widget) { return addRenderableWidget(widget); } // addRenderableWidget
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
-
-    protected <T extends GuiEventListener> T addWidget(T listener) {
-        children.add(listener);
-        return listener;
-    }
-
     protected void removeWidget(GuiEventListener listener) {
         if (listener instanceof Renderable r) renderables.remove(r);
         children.remove(listener);

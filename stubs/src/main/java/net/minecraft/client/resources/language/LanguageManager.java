@@ -9,6 +9,4 @@ public class LanguageManager {
     public String getSelected() { return currentCode; }
 
     public String m_264236_() { return getSelected(); } // getSelected
-
-    public void setSelected(String code) { this.currentCode = code; }
 }

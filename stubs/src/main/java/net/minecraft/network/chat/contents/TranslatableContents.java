@@ -21,9 +21,6 @@ public class TranslatableContents implements ComponentContents {
         this.args = args;
     }
 
-    public String getKey() { return key; }
-    public Object[] getArgs() { return args; }
-
     /** As the game: %s takes the next argument, %n$s the n-th, %% is a percent sign; a broken template shows as is. */
     @Override public String resolveText() {
         String template = Language.getInstance().getOrDefault(key, fallback != null ? fallback : key);

@@ -5,7 +5,6 @@ import java.util.function.Function;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -32,10 +31,5 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
     public BlockEntityType<?> getType() { return type; }
     @Nullable public CompoundTag getTag() { return tag; }
 
-    /** Position and tag (the game also writes the type's registry id). */
-    @Override public void write(FriendlyByteBuf buf) {
-        buf.writeBlockPos(pos);
-        buf.writeNbt(tag);
-    }
     @Override public void handle(ClientGamePacketListener listener) { listener.handleBlockEntityData(this); }
 }

@@ -33,10 +33,6 @@ public class Brain<E extends LivingEntity> {
     }
     public <U> void m_21879_(MemoryModuleType<U> type, @Nullable U value) { setMemory(type, value); } // setMemory
 
-    public <U> void setMemory(MemoryModuleType<U> type, Optional<? extends U> value) { setMemory(type, value.orElse(null)); }
-
-    public <U> void setMemoryWithExpiry(MemoryModuleType<U> type, U value, long ticks) { setMemory(type, value); timeToLive.put(type, ticks); }
-
     @SuppressWarnings("unchecked")
     public <U> Optional<U> getMemory(MemoryModuleType<U> type) { return Optional.ofNullable((U) memories.get(type)); }
     public <U> Optional<U> m_21952_(MemoryModuleType<U> type) { return getMemory(type); } // getMemory
@@ -45,8 +41,6 @@ public class Brain<E extends LivingEntity> {
     public void m_21936_(MemoryModuleType<?> type) { eraseMemory(type); } // eraseMemory
 
     public boolean hasMemoryValue(MemoryModuleType<?> type) { return memories.containsKey(type); }
-
-    public <U> boolean isMemoryValue(MemoryModuleType<U> type, U value) { return Objects.equals(memories.get(type), value); }
 
     public boolean checkMemory(MemoryModuleType<?> type, MemoryStatus status) {
         return switch (status) {
@@ -73,16 +67,12 @@ public class Brain<E extends LivingEntity> {
 
     public void useDefaultActivity() { setActiveActivity(defaultActivity); }
 
-    public void setActiveActivityIfPossible(Activity activity) { setActiveActivity(activity); }
-
     private void setActiveActivity(Activity activity) {
         if (activeActivities.contains(activity) && activeActivities.size() == coreActivities.size() + 1) return;
         activeActivities.clear();
         activeActivities.addAll(coreActivities);
         activeActivities.add(activity);
     }
-
-    public boolean isActive(Activity activity) { return activeActivities.contains(activity); }
 
     public List<BehaviorControl<? super E>> getRunningBehaviors() {
         List<BehaviorControl<? super E>> out = new ArrayList<>();

@@ -26,9 +26,7 @@ public class ItemEntity extends Entity {
 
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
     public void m_32060_() { setDefaultPickUpDelay(); } // setDefaultPickUpDelay
-    public void setNoPickUpDelay() { pickupDelay = 0; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
-    public boolean hasPickUpDelay() { return pickupDelay > 0; }
     public int getAge() { return age; }
 
     @Override public void tick() {
@@ -38,5 +36,5 @@ public class ItemEntity extends Entity {
         if (item.isEmpty()) discard();
     }
 
-    @Override public Component getName() { return hasCustomName() ? super.getName() : item.getHoverName(); }
+    @Override public Component getName() { return item.getHoverName(); }
 }

@@ -23,7 +23,6 @@ public class Inventory implements Container {
 
     public Inventory(Player player) { this.f_35978_ = player; }
 
-    public static int getSelectionSize() { return 9; }
     public static boolean isHotbarSlot(int slot) { return slot >= 0 && slot < 9; }
 
     public ItemStack getSelected() { return isHotbarSlot(selected) ? items.get(selected) : ItemStack.EMPTY; }
@@ -49,22 +48,7 @@ public class Inventory implements Container {
         return taken;
     }
 
-    /** Removes this exact stack object from wherever it is. */
-    public void removeItem(ItemStack stack) {
-        for (NonNullList<ItemStack> c : compartments)
-            for (int i = 0; i < c.size(); i++) if (c.get(i) == stack) { c.set(i, ItemStack.EMPTY); return; }
-    }
-
-    @Override public ItemStack removeItemNoUpdate(int slot) { ItemStack s = getItem(slot); setItem(slot, ItemStack.EMPTY); return s; }
-
-    @Override public boolean isEmpty() {
-        for (NonNullList<ItemStack> c : compartments) for (ItemStack s : c) if (!s.isEmpty()) return false;
-        return true;
-    }
-
     @Override public void setChanged() { timesChanged++; }
-    public int getTimesChanged() { return timesChanged; }
-    @Override public boolean stillValid(Player player) { return !f_35978_.isRemoved(); }
     @Override public void clearContent() { for (NonNullList<ItemStack> c : compartments) for (int i = 0; i < c.size(); i++) c.set(i, ItemStack.EMPTY); }
 
     // ---- adding and finding ----
@@ -111,22 +95,9 @@ public class Inventory implements Container {
         return stack.isEmpty();
     }
 
-    public boolean add(int slot, ItemStack stack) {
-        if (slot == -1) return add(stack);
-        if (!getItem(slot).isEmpty()) return false;
-        setItem(slot, stack.copy());
-        stack.setCount(0);
-        return true;
-    }
-
     /** Adds the stack; what does not fit is dropped at the player. */
     public void placeItemBackInInventory(ItemStack stack) {
         if (!add(stack) && !stack.isEmpty()) f_35978_.drop(stack, false);
-    }
-
-    public boolean contains(ItemStack stack) {
-        for (NonNullList<ItemStack> c : compartments) for (ItemStack s : c) if (!s.isEmpty() && ItemStack.isSameItemSameTags(s, stack)) return true;
-        return false;
     }
 
     public int countItem(Item item) {
@@ -143,10 +114,6 @@ public class Inventory implements Container {
     }
 
     // ---- sync and save ----
-    public void replaceWith(Inventory other) {
-        for (int i = 0; i < getContainerSize(); i++) setItem(i, other.getItem(i).copy());
-        selected = other.selected;
-    }
 
     public ListTag save(ListTag list) {
         for (int i = 0; i < getContainerSize(); i++) {

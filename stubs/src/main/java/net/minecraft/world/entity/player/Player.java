@@ -43,9 +43,6 @@ public abstract class Player extends LivingEntity {
 
     @Override public Component getName() { return Component.literal(gameProfile.getName()); }
 
-    public boolean isCreative() { return false; }
-    public boolean isSpectator() { return false; }
-
     /** Chat (false) or action bar (true). ServerPlayer sends it through its connection; here it goes to the host. */
     public void displayClientMessage(Component message, boolean actionBar) {
         if (actionBar) HostHooks.actionBar(gameProfile.getName(), message);
@@ -69,8 +66,6 @@ public abstract class Player extends LivingEntity {
         if (containerMenu != inventoryMenu) containerMenu.m_6877_(this);
         containerMenu = inventoryMenu;
     }
-
-    public boolean hasContainerOpen() { return containerMenu != inventoryMenu; }
 
     // ---- dropping ----
     @Nullable public ItemEntity drop(ItemStack stack, boolean includeThrowerName) { return drop(stack, false, includeThrowerName); }

@@ -5,15 +5,10 @@ public class Activity {
     public static final Activity CORE = new Activity("core");
     public static final Activity IDLE = new Activity("idle");
     public static final Activity WORK = new Activity("work");
-    public static final Activity REST = new Activity("rest");
-    public static final Activity MEET = new Activity("meet");
-    public static final Activity PLAY = new Activity("play");
 
     private final String name;
 
     public Activity(String name) { this.name = name; }
-
-    public String getName() { return name; }
 
     @Override public String toString() { return name; }
 }

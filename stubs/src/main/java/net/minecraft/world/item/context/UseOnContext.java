@@ -8,7 +8,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 import javax.annotation.Nullable;
 
@@ -39,9 +38,6 @@ public class UseOnContext {
     public Direction getClickedFace() { return hitResult.getDirection(); }
     public Direction m_43719_() { return getClickedFace(); } // getClickedFace
 
-    public Vec3 getClickLocation() { return hitResult.getLocation(); }
-    public boolean isInside() { return hitResult.isInside(); }
-
     public ItemStack getItemInHand() { return itemStack; }
     public ItemStack m_43722_() { return getItemInHand(); } // getItemInHand
 
@@ -53,10 +49,4 @@ public class UseOnContext {
 
     public Level getLevel() { return level; }
     public Level m_43725_() { return getLevel(); } // getLevel
-
-    public Direction getHorizontalDirection() { return player == null ? Direction.NORTH : player.getDirection(); }
-
-    public boolean isSecondaryUseActive() { return player != null && player.isSecondaryUseActive(); }
-
-    public float getRotation() { return player == null ? 0.0F : player.getYRot(); }
 }

@@ -46,8 +46,6 @@ public class Ingredient implements Predicate<ItemStack> {
     public boolean isEmpty() { return values.length == 0; }
     public boolean m_43947_() { return isEmpty(); } // isEmpty
 
-    public boolean isSimple() { return true; }
-
     // ---- network: the accepted stacks as a list (as the game does) ----
     public void toNetwork(FriendlyByteBuf buf) {
         ItemStack[] items = getItems();
@@ -104,8 +102,6 @@ public class Ingredient implements Predicate<ItemStack> {
         Ingredient ing = new Ingredient(values);
         return ing.values.length == 0 ? EMPTY : ing;
     }
-
-    public static Ingredient of() { return EMPTY; }
 
     public static Ingredient of(ItemLike... items) { return of(Arrays.stream(items).map(ItemStack::new)); }
 

@@ -14,8 +14,6 @@ public interface Recipe<C extends Container> {
     default ItemStack m_5874_(C container, RegistryAccess access) { return assemble(container, access); } // assemble
     ItemStack assemble(C container, RegistryAccess access);
 
-    boolean canCraftInDimensions(int width, int height);
-
     default ItemStack m_8043_(RegistryAccess access) { return getResultItem(access); } // getResultItem
     ItemStack getResultItem(RegistryAccess access);
 

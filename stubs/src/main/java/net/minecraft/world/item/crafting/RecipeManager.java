@@ -9,7 +9,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.fml.ModList;
@@ -85,27 +84,13 @@ public class RecipeManager {
         return byType(type).values().stream().filter(r -> r.matches(container, level)).findFirst();
     }
 
-    public <C extends Container, T extends Recipe<C>> List<T> getRecipesFor(RecipeType<T> type, C container, Level level) {
-        return byType(type).values().stream().filter(r -> r.matches(container, level)).collect(Collectors.toList());
-    }
-
     public <C extends Container, T extends Recipe<C>> List<T> getAllRecipesFor(RecipeType<T> type) {
         return new ArrayList<>(byType(type).values());
-    }
-
-    public <C extends Container, T extends Recipe<C>> net.minecraft.core.NonNullList<ItemStack> getRemainingItemsFor(RecipeType<T> type, C container, Level level) {
-        Optional<T> r = getRecipeFor(type, container, level);
-        if (r.isPresent()) return r.get().getRemainingItems(container);
-        net.minecraft.core.NonNullList<ItemStack> out = net.minecraft.core.NonNullList.withSize(container.getContainerSize(), ItemStack.EMPTY);
-        for (int i = 0; i < out.size(); i++) out.set(i, container.getItem(i));
-        return out;
     }
 
     public Optional<? extends Recipe<?>> byKey(ResourceLocation id) { return Optional.ofNullable(byName.get(id)); }
 
     public Collection<Recipe<?>> getRecipes() { return recipes.values().stream().flatMap(m -> m.values().stream()).collect(Collectors.toSet()); }
-
-    public Stream<ResourceLocation> getRecipeIds() { return byName.keySet().stream(); }
 
     // ---- Forge load conditions (the common ones) ----
     private static boolean conditionsMet(JsonElement conditions) {

@@ -42,10 +42,6 @@ public class ShapedRecipe implements CraftingRecipe {
     @Override public CraftingBookCategory category() { return category; }
     @Override public ItemStack getResultItem(RegistryAccess access) { return result; }
     @Override public NonNullList<Ingredient> getIngredients() { return recipeItems; }
-    public int getWidth() { return width; }
-    public int getHeight() { return height; }
-
-    @Override public boolean canCraftInDimensions(int w, int h) { return w >= width && h >= height; }
 
     /** The pattern at any offset, plain or mirrored; every other cell empty. */
     @Override public boolean matches(CraftingContainer inv, Level level) {

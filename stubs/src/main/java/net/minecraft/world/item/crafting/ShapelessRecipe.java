@@ -59,8 +59,6 @@ public class ShapelessRecipe implements CraftingRecipe {
 
     @Override public ItemStack assemble(CraftingContainer inv, RegistryAccess access) { return result.copy(); }
 
-    @Override public boolean canCraftInDimensions(int w, int h) { return w * h >= ingredients.size(); }
-
     public static class Serializer implements RecipeSerializer<ShapelessRecipe> {
         @Override public ShapelessRecipe fromJson(ResourceLocation id, JsonObject json) {
             String group = json.has("group") ? json.get("group").getAsString() : "";

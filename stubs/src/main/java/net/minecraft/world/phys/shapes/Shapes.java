@@ -1,7 +1,6 @@
 // Stand-in of Minecraft 1.20.1 Shapes: only what the mod and the host call.
 package net.minecraft.world.phys.shapes;
 
-import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.world.phys.AABB;
 
@@ -19,9 +18,4 @@ public final class Shapes {
         return create(new AABB(x1, y1, z1, x2, y2, z2));
     }
     public static VoxelShape create(AABB box) { return new VoxelShape(List.of(box)); }
-    public static VoxelShape or(VoxelShape a, VoxelShape... others) {
-        List<AABB> all = new ArrayList<>(a.toAabbs());
-        for (VoxelShape o : others) all.addAll(o.toAabbs());
-        return new VoxelShape(all);
-    }
 }

@@ -22,7 +22,5 @@ public class BlockModelBuilder {
         return this;
     }
 
-    public ResourceLocation getLocation() { return location; }
-
     public JsonObject toJson() { return json.deepCopy(); }
 }

@@ -50,6 +50,4 @@ public abstract class BlockModelProvider implements DataProvider {
         generate().forEach((loc, model) -> DataProvider.saveStable(cache, model.toJson(), models.json(loc)));
         return CompletableFuture.completedFuture(null);
     }
-
-    @Override public String getName() { return "Block Models: " + modid; }
 }

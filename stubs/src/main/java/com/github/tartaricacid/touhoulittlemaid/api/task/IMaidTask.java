@@ -3,7 +3,6 @@ package com.github.tartaricacid.touhoulittlemaid.api.task;
 
 import com.github.tartaricacid.touhoulittlemaid.entity.passive.EntityMaid;
 import com.mojang.datafixers.util.Pair;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.behavior.BehaviorControl;
 import net.minecraft.world.item.ItemStack;
@@ -19,8 +18,4 @@ public interface IMaidTask {
     List<Pair<Integer, BehaviorControl<? super EntityMaid>>> createBrainTasks(EntityMaid maid);
 
     default boolean isEnable(EntityMaid maid) { return true; }
-
-    default Component getName() {
-        return Component.translatable(String.format("task.%s.%s", getUid().getNamespace(), getUid().getPath()));
-    }
 }

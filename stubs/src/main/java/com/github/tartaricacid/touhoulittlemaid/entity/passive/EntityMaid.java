@@ -13,7 +13,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.MobCategory;
 import net.minecraft.world.entity.ai.Brain;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.items.ItemStackHandler;
@@ -45,16 +44,6 @@ public class EntityMaid extends LivingEntity {
     // ---- owner ----
     @Nullable public UUID getOwnerUUID() { return ownerUUID; }
     public void setOwnerUUID(@Nullable UUID uuid) { ownerUUID = uuid; }
-    public boolean isTame() { return ownerUUID != null; }
-
-    @Nullable
-    public LivingEntity getOwner() {
-        if (ownerUUID == null) return null;
-        for (Player p : level().players()) if (ownerUUID.equals(p.getUUID())) return p;
-        return null;
-    }
-
-    public boolean isOwnedBy(LivingEntity entity) { return entity.getUUID().equals(ownerUUID); }
 
     // ---- inventories ----
     public ItemStackHandler getMaidInv() { return maidInv; }

@@ -14,9 +14,5 @@ public record ItemResource(Item item, @Nullable CompoundTag tag) implements Reso
         return new ItemResource(stack.getItem(), stack.getTag() == null ? null : stack.getTag().copy());
     }
 
-    public ItemStack toItemStack(long amount) {
-        return new ItemStack(item, (int) amount, tag == null ? null : tag.copy());
-    }
-
     @Override public String toString() { return item + (tag == null ? "" : tag.toString()); }
 }

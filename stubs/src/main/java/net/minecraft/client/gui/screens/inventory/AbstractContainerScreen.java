@@ -45,9 +45,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     public int getYSize() { return f_97727_; }
 
-    @Nullable
-    public Slot getSlotUnderMouse() { return hoveredSlot; }
-
     @Override
     protected void init() {
         super.init();

@@ -19,8 +19,6 @@ public class MemoryModuleType<U> {
 
     public MemoryModuleType(Optional<Codec<U>> codec) { this.codec = codec; }
 
-    public Optional<Codec<U>> getCodec() { return codec; }
-
     private static <U> MemoryModuleType<U> register(String name) {
         MemoryModuleType<U> type = new MemoryModuleType<>(Optional.empty());
         ForgeRegistries.MEMORY_MODULE_TYPES.register(new ResourceLocation("minecraft", name), type);

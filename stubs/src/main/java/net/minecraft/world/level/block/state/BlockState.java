@@ -3,15 +3,10 @@ package net.minecraft.world.level.block.state;
 
 import com.google.common.collect.ImmutableMap;
 
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResult;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.state.properties.Property;
-import net.minecraft.world.phys.BlockHitResult;
 
 public class BlockState extends StateHolder<Block, BlockState> {
     public BlockState(Block owner, ImmutableMap<Property<?>, Comparable<?>> values) {
@@ -30,8 +25,4 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     /** Whether placing a block may replace this state (air). */
     public boolean canBeReplaced() { return owner.properties.replaceable; }
-
-    public InteractionResult use(Level level, Player player, InteractionHand hand, BlockHitResult hit) {
-        return owner.m_6227_(this, level, hit.getBlockPos(), player, hand, hit);
-    }
 }

@@ -48,12 +48,6 @@ public class StateDefinition<O, S extends StateHolder<O, S>> {
 
     public S any() { return states.get(0); }
 
-    public List<S> getPossibleStates() { return states; }
-
-    public O getOwner() { return owner; }
-
-    public java.util.Collection<Property<?>> getProperties() { return propertiesByName.values(); }
-
     public Property<?> getProperty(String name) { return propertiesByName.get(name); }
 
     public interface Factory<O, S> {

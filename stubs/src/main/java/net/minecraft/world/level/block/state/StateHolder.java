@@ -21,14 +21,6 @@ public abstract class StateHolder<O, S> {
 
     public ImmutableMap<Property<?>, Comparable<?>> getValues() { return values; }
 
-    public <T extends Comparable<T>> boolean hasProperty(Property<T> property) { return values.containsKey(property); }
-
-    public <T extends Comparable<T>> T getValue(Property<T> property) {
-        Comparable<?> value = values.get(property);
-        if (value == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + owner);
-        return property.getValueClass().cast(value);
-    }
-
     public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) { return setValue(property, value); } // setValue
 
     public <T extends Comparable<T>, V extends T> S setValue(Property<T> property, V value) {

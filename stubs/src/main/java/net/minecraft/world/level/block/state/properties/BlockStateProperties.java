@@ -7,6 +7,4 @@ public class BlockStateProperties {
     public static final BooleanProperty f_61362_ = BooleanProperty.create("waterlogged"); // WATERLOGGED
     public static final DirectionProperty f_61374_ = // HORIZONTAL_FACING
             DirectionProperty.create("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
-    public static final BooleanProperty WATERLOGGED = f_61362_;
-    public static final DirectionProperty HORIZONTAL_FACING = f_61374_;
 }
