@@ -2,7 +2,7 @@ package com.dorvavik.maid_restaurant.crafting.recipe;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import java.nio.file.Path;
+import com.dorvavik.maid_restaurant.HostTest;
 
 import mezz.jei.api.constants.RecipeTypes;
 
@@ -10,32 +10,22 @@ import net.minecraft.world.item.crafting.CraftingRecipe;
 import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
-import org.junit.jupiter.api.io.TempDir;
 
-import standin.host.Host;
 import standin.mods.Jei;
 
-class MenuTransformingRecipeTest {
-    @TempDir
-    Path world;
-
+class MenuTransformingRecipeTest extends HostTest {
     @Test
     void craftingKeepsDishesAndRestaurantAndJeiListsTheRecipes() {
-        Host host = Host.start(world);
-        try {
-            String data = "{index_list:[I;0],entry_list:[{name:\"Soup\",root:{ingredient:[{id:\"minecraft:bread\",Count:1b}],count:1}}],"
-                    + "restaurant:{uuid:[I;1,2,3,4],name:\"Diner\"}}";
-            host.run("give portable_menu 1 " + data);
-            host.run("give gold_ingot");
-            host.run("give paper");
-            assertTrue(host.run("craft portable_menu gold_ingot - - - - - - -").contains("maid_restaurant:bell_menu x1 \"Bell Menu\" " + data));
-            assertTrue(host.run("craft bell_menu paper - - - - - - -").contains("maid_restaurant:portable_menu x1 \"Portable Menu\" " + data));
+        String data = "{index_list:[I;0],entry_list:[{name:\"Soup\",root:{ingredient:[{id:\"minecraft:bread\",Count:1b}],count:1}}],"
+                + "restaurant:{uuid:[I;1,2,3,4],name:\"Diner\"}}";
+        host.run("give portable_menu 1 " + data);
+        host.run("give gold_ingot");
+        host.run("give paper");
+        assertTrue(host.run("craft portable_menu gold_ingot - - - - - - -").contains("maid_restaurant:bell_menu x1 \"Bell Menu\" " + data));
+        assertTrue(host.run("craft bell_menu paper - - - - - - -").contains("maid_restaurant:portable_menu x1 \"Portable Menu\" " + data));
 
-            assertEquals("[maid_restaurant:bell_menu <- portable_menu+gold_ingot, maid_restaurant:portable_menu_from_bell_menu <- bell_menu+paper]",
-                    Jei.recipes(RecipeTypes.CRAFTING).stream().map(MenuTransformingRecipeTest::describe).sorted().toList().toString());
-        } finally {
-            host.stop();
-        }
+        assertEquals("[maid_restaurant:bell_menu <- portable_menu+gold_ingot, maid_restaurant:portable_menu_from_bell_menu <- bell_menu+paper]",
+                Jei.recipes(RecipeTypes.CRAFTING).stream().map(MenuTransformingRecipeTest::describe).sorted().toList().toString());
     }
 
     static String describe(CraftingRecipe recipe) {
