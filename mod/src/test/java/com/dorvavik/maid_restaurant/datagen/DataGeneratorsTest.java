@@ -2,52 +2,46 @@ package com.dorvavik.maid_restaurant.datagen;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Set;
-import java.util.stream.Collectors;
+import java.util.List;
 import java.util.stream.Stream;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import standin.host.Console;
+import standin.host.Host;
 
 class DataGeneratorsTest {
     @TempDir
     Path out;
-
-    JsonObject read(String path) throws IOException {
-        return JsonParser.parseString(Files.readString(out.resolve(path))).getAsJsonObject();
-    }
+    @TempDir
+    Path world;
 
     @Test
-    void dataRunWritesRecipesLootTablesAndModel() throws IOException {
+    void theHostCraftsWithWhatTheProvidersGenerate() throws IOException {
         Console.main(new String[] {"--data", out.toString()});
-        try (Stream<Path> files = Files.list(out.resolve("data/maid_restaurant/recipes"))) {
-            assertEquals(Set.of("chef_license.json", "waiter_license.json", "order_bell.json", "cooking_guide.json",
-                    "portable_menu.json", "restaurant_manual.json", "restock_order.json", "restaurant_core.json",
-                    "cooking_guide_clear_nbt.json"), files.map(p -> p.getFileName().toString()).collect(Collectors.toSet()));
+        try (Stream<Path> files = Files.walk(out).filter(Files::isRegularFile)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                try (InputStream built = getClass().getResourceAsStream("/" + out.relativize(file).toString().replace('\\', '/'))) {
+                    assertNotNull(built, file.toString());
+                    assertEquals(Files.readString(file), new String(built.readAllBytes(), StandardCharsets.UTF_8), file.toString());
+                }
+            }
         }
-        assertEquals(JsonParser.parseString("""
-                {"type":"minecraft:crafting_shaped","category":"misc","pattern":[" A ","ABA"," A "],
-                 "key":{"A":{"item":"minecraft:white_wool"},"B":{"item":"maid_restaurant:cooking_guide"}},
-                 "result":{"item":"maid_restaurant:chef_license"},"show_notification":true}"""), read("data/maid_restaurant/recipes/chef_license.json"));
-        assertEquals(JsonParser.parseString("""
-                {"type":"minecraft:crafting_shapeless","category":"misc",
-                 "ingredients":[{"item":"minecraft:iron_ingot"},{"item":"minecraft:iron_ingot"},{"item":"minecraft:chest"},{"item":"maid_restaurant:cooking_guide"}],
-                 "result":{"item":"maid_restaurant:restaurant_core"}}"""), read("data/maid_restaurant/recipes/restaurant_core.json"));
-        assertEquals(JsonParser.parseString("""
-                {"type":"minecraft:block","pools":[{"rolls":1.0,"bonus_rolls":0.0,
-                 "entries":[{"type":"minecraft:item","name":"maid_restaurant:order_bell"}],
-                 "conditions":[{"condition":"minecraft:survives_explosion"}]}]}"""), read("data/maid_restaurant/loot_tables/blocks/order_bell.json"));
-        assertTrue(Files.exists(out.resolve("data/maid_restaurant/loot_tables/blocks/restaurant_core.json")));
-        assertEquals(JsonParser.parseString("""
-                {"parent":"minecraft:block/cube_all","textures":{"all":"maid_restaurant:block/creative_crate"}}"""),
-                read("assets/maid_restaurant/models/block/creative_crate.json"));
+        Host host = Host.start(world);
+        StringBuilder crafted = new StringBuilder();
+        for (String line : List.of("give paper 4", "give carrot 4", "give white_wool 4", "give iron_ingot 6", "give chest",
+                "craft paper carrot - - - - - - -", "craft paper carrot - - - - - - -", "craft paper carrot - - - - - - -",
+                "craft - white_wool - white_wool cooking_guide white_wool - white_wool -",
+                "craft - iron_ingot - iron_ingot cooking_guide iron_ingot - iron_ingot -",
+                "craft iron_ingot chest iron_ingot cooking_guide - - - - -")) crafted.append(host.run(line));
+        host.stop();
+        for (String item : List.of("cooking_guide", "chef_license", "waiter_license", "restaurant_core"))
+            assertTrue(crafted.toString().contains("-> maid_restaurant:" + item + " x1"), crafted.toString());
     }
 }

@@ -26,7 +26,7 @@ public class LootTableProvider implements DataProvider {
         Set<ResourceLocation> ids = new HashSet<>();
         for (SubProviderEntry entry : subProviders) entry.provider().get().generate((id, builder) -> {
             if (!ids.add(id)) throw new IllegalStateException("Duplicate loot table " + id);
-            DataProvider.saveStable(output, builder.build().toJson(), pathProvider.json(id));
+            DataProvider.saveStable(output, builder.setParamSet(entry.paramSet()).build().toJson(), pathProvider.json(id));
         });
         return CompletableFuture.completedFuture(null);
     }

@@ -5,32 +5,29 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.dorvavik.maid_restaurant.HostTest;
 import com.dorvavik.maid_restaurant.config.CommonConfig;
 
-import net.minecraft.world.item.Items;
 import org.junit.jupiter.api.Test;
 
 import standin.host.Host;
 
 class GivePatchouliBookConfigTriggerTest extends HostTest {
-    int books(String player) {
-        return host.player(player).getInventory().countItem(Items.BOOK);
-    }
+    /** The only stack in slot 0, as `inv` prints it. */
+    static final String BOOK = "patchouli:guide_book x1 \"Guide Book\" {\"patchouli:book\":\"maid_restaurant:tutorial_book\"}";
 
     @Test
-    void newPlayerGetsTheBookOnceWhenTheConfigIsOn() {
+    void newPlayerGetsTheModsGuideBookOnceWhenTheConfigIsOn() {
         CommonConfig.GIVE_PATCHOULI_BOOK.set(true);
-        host.run("join Alex");
-        assertEquals(1, books("Alex"));
+        String first = run("join Alex", "as Alex", "inv");
+        assertTrue(first.contains("*0: " + BOOK + "\n  held slot 0"), first);
         host.stop();
         host = Host.start(world);
         CommonConfig.GIVE_PATCHOULI_BOOK.set(true);
-        host.run("join Alex");
-        assertEquals(1, books("Alex"));
+        String again = run("join Alex", "as Alex", "inv");
+        assertTrue(again.contains("*0: " + BOOK + "\n  held slot 0"), again);
     }
 
     @Test
     void noBookWhenTheConfigIsOff() {
         CommonConfig.GIVE_PATCHOULI_BOOK.set(false);
-        host.run("join Bea");
-        assertEquals(0, books("Bea"));
+        assertTrue(run("join Bea", "as Bea", "inv").contains("(empty inventory)"));
     }
 }

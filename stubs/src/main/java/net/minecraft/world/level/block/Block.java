@@ -16,6 +16,7 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -65,10 +66,13 @@ public class Block extends BlockBehaviour implements ItemLike {
         level.addFreshEntity(new ItemEntity(level, x, y, z, stack));
     }
 
-    /** The block's drops (no loot tables here: every block drops itself, as the mod's loot tables say). */
+    /** The block's drops: what its loot table <namespace>:blocks/<id> gives; a block without one drops itself. */
     public static void dropResources(BlockState state, Level level, BlockPos pos, @Nullable BlockEntity blockEntity) {
-        Item item = state.getBlock().asItem();
-        if (item != null) popResource(level, pos, new ItemStack(item));
+        if (level.getServer() == null) return;
+        ResourceLocation key = ForgeRegistries.BLOCKS.getKey(state.getBlock());
+        LootTable table = level.getServer().getLootData().getLootTable(new ResourceLocation(key.getNamespace(), "blocks/" + key.getPath()));
+        if (table != LootTable.EMPTY) table.getRandomItems().forEach(stack -> popResource(level, pos, stack));
+        else if (state.getBlock().asItem() != null) popResource(level, pos, new ItemStack(state.getBlock().asItem()));
     }
 
     @Nullable

@@ -2,5 +2,10 @@
 package net.minecraft.world.level.storage.loot.parameters;
 
 public class LootContextParamSet {
-    LootContextParamSet() {}
+    private final String name;
+
+    LootContextParamSet(String name) { this.name = name; }
+
+    /** The set's registered name, as a table's "type" names it (LootContextParamSets.getKey in the game). */
+    public String getName() { return name; }
 }
