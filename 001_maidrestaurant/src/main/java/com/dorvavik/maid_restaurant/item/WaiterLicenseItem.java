@@ -1,9 +1,6 @@
 package com.dorvavik.maid_restaurant.item;
 
-import com.dorvavik.maid_restaurant.data.restaurant.RestaurantKey;
 import com.dorvavik.maid_restaurant.inventory.container.WaiterLicenseContainer;
-
-import java.util.List;
 
 import javax.annotation.Nullable;
 
@@ -17,7 +14,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.network.NetworkHooks;
 
@@ -55,12 +51,6 @@ public class WaiterLicenseItem extends Item implements MenuProvider{
     @Override
     public AbstractContainerMenu m_7208_(int id, Inventory inv, Player player) {
         return new WaiterLicenseContainer(id, inv, player.m_21205_());
-    }
-
-    @Override
-    public void m_7373_(ItemStack stack, @Nullable Level level, List<Component> tooltip, TooltipFlag flag) {
-        super.m_7373_(stack, level, tooltip, flag);
-        RestaurantKey.appendTooltipIfBound(stack, level, tooltip);
     }
 
 }

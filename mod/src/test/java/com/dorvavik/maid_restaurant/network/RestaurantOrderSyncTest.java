@@ -12,12 +12,12 @@ import com.dorvavik.maid_restaurant.init.ModItems;
 import com.dorvavik.maid_restaurant.network.message.CancelRestaurantOrderMessage;
 import com.dorvavik.maid_restaurant.network.message.RestaurantOrdersMessage;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -75,14 +75,6 @@ class RestaurantOrderSyncTest extends HostTest {
         host.run("use");
     }
 
-    @SuppressWarnings("unchecked")
-    boolean watching(ServerPlayer player) throws ReflectiveOperationException {
-        Field viewers = RestaurantOrderSync.class.getDeclaredField("VIEWERS");
-        viewers.setAccessible(true);
-        Map<UUID, UUID> inLevel = ((Map<Object, Map<UUID, UUID>>) viewers.get(null)).get(player.serverLevel());
-        return inLevel != null && inLevel.containsKey(player.getUUID());
-    }
-
     @Test
     void boundManualListsOrdersAndSneakingRebinds() {
         assertTrue(host.log().contains("open com.dorvavik.maid_restaurant.client.gui.screen.RestaurantManualBindingScreen"));
@@ -96,14 +88,17 @@ class RestaurantOrderSyncTest extends HostTest {
     }
 
     @Test
-    void openScreenGetsPushesUntilClosed() throws ReflectiveOperationException {
+    void openScreenGetsPushesUntilClosed() {
         bobWatches();
-        assertTrue(watching(host.player()));
         host.run("as Dev /restaurant cooking_request send Diner 3");
         host.run("tick 10");
         assertTrue(host.run("screen").contains("\"x3\""));
+        Screen manual = Minecraft.getInstance().f_91080_;
         host.run("close");
-        assertFalse(watching(host.player()));
+        Minecraft.getInstance().f_91080_ = manual; // shown again on Bob's client only: the server was told it closed
+        host.run("as Dev /restaurant cooking_request send Diner 4");
+        host.run("tick 10");
+        assertFalse(host.run("screen").contains("\"x4\""));
     }
 
     @Test

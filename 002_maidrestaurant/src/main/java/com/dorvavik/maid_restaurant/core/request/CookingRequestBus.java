@@ -25,13 +25,6 @@ public class CookingRequestBus extends RequestBus<CookingRequest> {
     }
 
     /**
-     * Stamped with the level's current game time.
-     */
-    public void enqueue(UUID restaurant, CookingRequest request) {
-        enqueue(restaurant, request, level.getGameTime());
-    }
-
-    /**
      * The entry id is the request's id.
      */
     public void enqueue(UUID restaurant, CookingRequest request, long gameTime) {

@@ -54,10 +54,6 @@ public class RequestPool<T extends TagSerializable> {
             return request;
         }
 
-        public long getTime() {
-            return time;
-        }
-
         /**
          * The maid that claimed this entry, or null while it is queued.
          */

@@ -53,7 +53,6 @@ class CookingRequestBusTest {
 
         level = start();
         RequestPool<CookingRequest>.Entry entry = CookingRequestBus.getInstance(level).pool(diner).get(request.id);
-        assertEquals(42L, entry.getTime());
         assertEquals(maid, entry.getOwner());
         assertEquals(request.root, entry.getRequest().root);
         assertEquals(3, entry.getRequest().boundRequest.count);
@@ -69,7 +68,7 @@ class CookingRequestBusTest {
         MinecraftForge.EVENT_BUS.addListener(EventPriority.NORMAL, false, RestaurantOrdersChangedEvent.class, event -> changed.add(event.getRestaurant()));
         CookingRequestBus cooking = CookingRequestBus.getInstance(level);
         CookingRequest request = new CookingRequest(RecipeNode.fromNBT(new CompoundTag()));
-        cooking.enqueue(diner, request);
+        cooking.enqueue(diner, request, 0L);
         ServingRequestBus.getInstance(level).enqueue(diner, request.bindRequest(Ingredient.of(Items.BREAD), 1));
         cooking.cancel(diner, request.id);
         assertTrue(cooking.pool(diner).isEmpty());

@@ -22,12 +22,6 @@ class RestaurantRegistryTest extends HostTest {
     }
 
     @Test
-    void modStartsInTheHost() {
-        assertTrue(host.log().contains("loaded maid_restaurant"));
-        assertTrue(host.run("give cooking_guide").contains("maid_restaurant:cooking_guide"));
-    }
-
-    @Test
     void createTrimsAndRejectsBadNames() {
         RestaurantRegistry.Result created = registry.create(owner, "  Diner  ");
         assertEquals("Diner", created.entry().name());

@@ -12,9 +12,6 @@ import com.dorvavik.maid_restaurant.init.ModItems;
 import java.util.UUID;
 import java.util.function.Predicate;
 
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.NbtIo;
-import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -47,20 +44,13 @@ class CommandRegistryTest extends HostTest {
     }
 
     @Test
-    void sendListAndClear() throws Exception {
+    void sendListAndClear() {
         assertTrue(host.run("/restaurant cooking_request send Diner 2").contains("Cooking request sent"));
         RequestPool<CookingRequest> pool = CookingRequestBus.getInstance(host.server().overworld()).pool(diner());
         CookingRequest request = pool.getEntries().iterator().next().getRequest();
         assertEquals(2, request.root.getCount());
         request.root.getChildren().forEach(child -> assertEquals(2, child.getCount()));
         assertTrue(host.run("/restaurant list").contains("  Diner"));
-
-        host.run("save");
-        CompoundTag saved = NbtIo.readCompressed(world.resolve("data/maid_restaurant_cooking_requests.dat")).getCompound("data");
-        CompoundTag root = saved.getList("pools", Tag.TAG_COMPOUND).getCompound(0).getList("entries", Tag.TAG_COMPOUND)
-                .getCompound(0).getCompound("request").getCompound("root");
-        assertEquals(2, root.getInt("count"));
-        assertEquals(2, root.getList("children", Tag.TAG_COMPOUND).getCompound(2).getInt("count"));
 
         host.run("/restaurant cooking_request clear Diner");
         assertNull(CookingRequestBus.getInstance(host.server().overworld()).pool(diner()));

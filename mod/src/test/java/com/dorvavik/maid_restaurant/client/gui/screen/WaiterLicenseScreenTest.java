@@ -31,9 +31,6 @@ class WaiterLicenseScreenTest extends HostTest {
         run("click 250 79");
         assertFalse(run("screen").contains("Cafe"));
         assertTrue(run("click 200 63", "screen").contains("text 171,43 #FFB29487 \"Diner\""));
-        run("close", "join Bob");
-        assertTrue(run("inv").contains("| Diner\n"));
-        host.player("Bob").getInventory().add(host.player().m_21205_().copy());
-        assertTrue(run("as Bob", "inv").contains("| Diner（Dev）"));
+        assertTrue(run("close", "inv").contains("name:\"Diner\""));
     }
 }
