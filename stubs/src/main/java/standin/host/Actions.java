@@ -404,7 +404,8 @@ final class Actions {
     }
 
     /** Renders the world once from the player's eyes (RenderLevelStageEvent for every stage) and prints the boxes drawn,
-     *  in world coordinates. With a position, the player looks at that block first. */
+     *  in world coordinates, then what each block entity's renderer drew: its boxes and model parts. With a position,
+     *  the player looks at that block first. */
     private void overlay(BlockPos aim) {
         Minecraft mc = Minecraft.getInstance();
         if (aim != null) mc.f_91077_ = new BlockHitResult(Vec3.atCenterOf(aim), Direction.UP, aim, false);
@@ -414,6 +415,13 @@ final class Actions {
         host.emit("[overlay] held " + describe(p.m_21205_()) + (aim != null ? ", looking at " + aim.toShortString() : "")
                 + ": " + boxes.size() + " box(es)");
         for (MultiBufferSource.BufferSource.Box box : boxes) host.emit("  " + box.move(eyes.x(), eyes.y(), eyes.z()));
+        mc.blockEntityDraws().forEach((be, drawn) -> {
+            List<Object> what = new ArrayList<>();
+            for (MultiBufferSource.BufferSource.Box box : drawn.boxes()) what.add(box.move(eyes.x(), eyes.y(), eyes.z()));
+            what.addAll(drawn.parts());
+            host.emit("  " + ForgeRegistries.BLOCKS.getKey(be.getBlockState().getBlock()) + " at " + be.getBlockPos().toShortString() + ": "
+                    + String.join(", ", what.stream().map(String::valueOf).toList()));
+        });
     }
 
     // ---------------------------------------------------------------- maid (Touhou Little Maid stand-in, owner D's standin.mods.Maids)

@@ -7,6 +7,10 @@ package net.minecraft.client;
 
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executor;
 
 import javax.annotation.Nullable;
@@ -17,20 +21,33 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.model.geom.ModelLayerLocation;
+import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderBuffers;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.resources.language.LanguageManager;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.phys.HitResult;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.common.MinecraftForge;
 import standin.host.HostHooks;
+import standin.host.ModLoading;
 
 public class Minecraft implements Executor {
     @Nullable
@@ -65,6 +82,9 @@ public class Minecraft implements Executor {
     private ClientPacketListener connection;
     @Nullable
     private MinecraftServer singleplayerServer;
+    @Nullable
+    private Map<BlockEntityType<?>, BlockEntityRenderer<?>> blockEntityRenderers;
+    private final Map<BlockEntity, MultiBufferSource.BufferSource> blockEntityDraws = new LinkedHashMap<>();
 
     private Minecraft() {}
 
@@ -114,16 +134,45 @@ public class Minecraft implements Executor {
 
     public void m_91152_(@Nullable Screen next) { setScreen(next); } // setScreen
 
-    /** Host: renders one frame of the world's stages (RenderLevelStageEvent on the FORGE bus, camera at cameraPos). */
-    public MultiBufferSource.BufferSource renderLevel(net.minecraft.world.phys.Vec3 cameraPos) {
+    /** Host: renders one frame: the block entities near the camera (renderBlockEntities), then the world's stages
+     *  (RenderLevelStageEvent on the FORGE bus, camera at cameraPos). */
+    public MultiBufferSource.BufferSource renderLevel(Vec3 cameraPos) {
         MultiBufferSource.BufferSource buffers = renderBuffers.bufferSource();
         buffers.clear();
+        renderBlockEntities(cameraPos);
         Camera camera = new Camera();
         camera.setPosition(cameraPos);
         for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.ALL)
             MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, new PoseStack(), 0f, camera));
         buffers.endBatch();
         return buffers;
+    }
+
+    /** Host: what each block entity's renderer drew in the last frame (camera-relative, as the frame's buffers). */
+    public Map<BlockEntity, MultiBufferSource.BufferSource> blockEntityDraws() { return blockEntityDraws; }
+
+    /** Draws each block entity within 64 blocks that has a renderer (its client copy, full bright) into its own
+     *  recording buffers. The renderers are made at the first frame, as the game's resource load makes them, after
+     *  the mods have registered their model layers. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private void renderBlockEntities(Vec3 cameraPos) {
+        if (blockEntityRenderers == null) {
+            Map<ModelLayerLocation, LayerDefinition> layers = new HashMap<>();
+            ModLoading.postModBus(new EntityRenderersEvent.RegisterLayerDefinitions(layers));
+            blockEntityRenderers = BlockEntityRenderers.createEntityRenderers(new BlockEntityRendererProvider.Context(layers));
+        }
+        blockEntityDraws.clear();
+        for (BlockEntity known : List.copyOf(singleplayerServer.overworld().blockEntities())) {
+            BlockEntityRenderer renderer = blockEntityRenderers.get(known.getType());
+            BlockPos pos = known.getBlockPos();
+            if (renderer == null || Vec3.atCenterOf(pos).distanceToSqr(cameraPos) > 64 * 64) continue;
+            BlockEntity be = f_91073_.getBlockEntity(pos);
+            PoseStack poseStack = new PoseStack();
+            poseStack.translate((float) (pos.getX() - cameraPos.x()), (float) (pos.getY() - cameraPos.y()), (float) (pos.getZ() - cameraPos.z()));
+            MultiBufferSource.BufferSource drawn = new MultiBufferSource.BufferSource();
+            renderer.render(be, 0f, poseStack, drawn, LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY);
+            blockEntityDraws.put(be, drawn);
+        }
     }
 
     /** Host: one client tick: queued tasks, then the open screen's tick. */

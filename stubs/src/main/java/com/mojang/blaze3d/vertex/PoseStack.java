@@ -6,6 +6,7 @@ import java.util.Deque;
 
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
+import org.joml.Quaternionf;
 
 public class PoseStack {
     private final Deque<Pose> poseStack = new ArrayDeque<>();
@@ -26,6 +27,12 @@ public class PoseStack {
         } else {
             p.normal.scale(1f / x, 1f / y, 1f / z);
         }
+    }
+
+    public void mulPose(Quaternionf rotation) {
+        Pose p = poseStack.getLast();
+        p.pose.rotate(rotation);
+        p.normal.rotate(rotation);
     }
 
     public void pushPose() {

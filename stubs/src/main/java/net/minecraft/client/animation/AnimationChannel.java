@@ -1,11 +1,14 @@
-// Stand-in of Minecraft 1.20.1 AnimationChannel: only what the mod and the host call. Targets name what a channel
-// moves (no model parts here); the interpolations compute real values.
+// Stand-in of Minecraft 1.20.1 AnimationChannel: only what the mod and the host call. A target applies a computed
+// value to a model part; the interpolations compute real values.
 package net.minecraft.client.animation;
+
+import net.minecraft.client.model.geom.ModelPart;
 
 import org.joml.Vector3f;
 
 public record AnimationChannel(Target target, Keyframe... keyframes) {
     public interface Target {
+        void apply(ModelPart part, Vector3f value);
     }
 
     public interface Interpolation {
@@ -13,15 +16,8 @@ public record AnimationChannel(Target target, Keyframe... keyframes) {
     }
 
     public static class Targets {
-        public static final Target ROTATION = named("rotation");
+        public static final Target ROTATION = ModelPart::offsetRotation;
         public static final Target f_232251_ = ROTATION; // ROTATION
-
-        private static Target named(String name) {
-            return new Target() {
-                @Override
-                public String toString() { return name; }
-            };
-        }
     }
 
     public static class Interpolations {

@@ -1,5 +1,6 @@
 // Stand-in of Minecraft 1.20.1 MultiBufferSource: only what the mod and the host call. BufferSource records every
-// vertex drawn (position after the pose matrix, colour) so the host can print the boxes drawn in the world.
+// vertex drawn (position after the pose matrix, colour) and the pose of each model part drawn, so the host can print
+// the boxes drawn in the world.
 package net.minecraft.client.renderer;
 
 import java.util.ArrayList;
@@ -41,8 +42,17 @@ public interface MultiBufferSource {
         }
     }
 
+    /** Host: a model part drawn, by name, with its rotation in radians. */
+    record Part(String name, float xRot, float yRot, float zRot) {
+        @Override
+        public String toString() {
+            return String.format(Locale.ROOT, "%s rot %.1f,%.1f,%.1f", name, Math.toDegrees(xRot), Math.toDegrees(yRot), Math.toDegrees(zRot));
+        }
+    }
+
     class BufferSource implements MultiBufferSource {
         private final List<Vertex> vertices = new ArrayList<>();
+        private final List<Part> parts = new ArrayList<>();
 
         @Override
         public VertexConsumer getBuffer(RenderType type) { return new Recorder(type); }
@@ -50,7 +60,13 @@ public interface MultiBufferSource {
         public void endBatch() {}
 
         /** Host: forget what was drawn (call before firing a render event). */
-        public void clear() { vertices.clear(); }
+        public void clear() {
+            vertices.clear();
+            parts.clear();
+        }
+
+        /** Host: the model parts drawn, in drawing order. */
+        public List<Part> parts() { return parts; }
 
         /** Host: the drawn primitives (quads) merged into boxes where they touch and share colour and type. */
         public List<Box> boxes() {
@@ -83,12 +99,15 @@ public interface MultiBufferSource {
             return boxes;
         }
 
-        private final class Recorder implements VertexConsumer {
+        /** Host: what the buffers hand out; ModelPart records the parts it draws here. */
+        public final class Recorder implements VertexConsumer {
             private final RenderType type;
             private double x, y, z;
             private int argb = -1;
 
             Recorder(RenderType type) { this.type = type; }
+
+            public void part(String name, float xRot, float yRot, float zRot) { parts.add(new Part(name, xRot, yRot, zRot)); }
 
             @Override
             public VertexConsumer vertex(double x, double y, double z) {

@@ -32,6 +32,9 @@ public abstract class BlockEntity implements ICapabilityProvider {
         this.blockState = state;
     }
 
+    @Nullable
+    public Level getLevel() { return f_58857_; }
+
     public void setLevel(Level level) { this.f_58857_ = level; }
 
     public BlockPos getBlockPos() { return f_58858_; }
