@@ -112,4 +112,22 @@ class OrderBellBlockTest extends HostTest {
         assertTrue(bell(true).shake.isStarted());
         assertFalse(bell(false).shake.isStarted());
     }
+
+    /** The overlay prints what the bell's renderer drew: its box, and its part bone shaken by a click until the clip ends. */
+    @Test
+    void rungBellIsDrawnShakingThenAtRest() {
+        String rest = "order_bell at 5, 65, 1: box (5.250, 65.000, 1.250) to (5.750, 65.375, 1.750)";
+        assertTrue(drawnBell().contains(rest) && drawnBell().endsWith("bone rot 0.0,0.0,0.0"));
+        run("slot 8", "useon 5 65 1");
+        for (int tick = 0; tick < 3; tick++) {
+            run("tick 3");
+            assertFalse(drawnBell().endsWith("bone rot 0.0,0.0,0.0"));
+        }
+        run("tick 7");
+        assertTrue(drawnBell().contains(rest) && drawnBell().endsWith("bone rot 0.0,0.0,0.0"));
+    }
+
+    String drawnBell() {
+        return run("overlay").lines().filter(l -> l.contains("order_bell at")).findFirst().orElseThrow();
+    }
 }
