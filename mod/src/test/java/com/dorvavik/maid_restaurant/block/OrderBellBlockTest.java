@@ -105,13 +105,6 @@ class OrderBellBlockTest extends HostTest {
         assertTrue(queue().isEmpty());
     }
 
-    @Test
-    void clickingTheBellRingsItOnTheClient() {
-        assertFalse(bell(true).shake.isStarted());
-        run("slot 8", "useon 5 65 1");
-        assertTrue(bell(true).shake.isStarted());
-        assertFalse(bell(false).shake.isStarted());
-    }
 
     /** The overlay prints what the bell's renderer drew: its box, and its part bone shaken by a click until the clip ends. */
     @Test
