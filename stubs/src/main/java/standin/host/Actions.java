@@ -324,6 +324,12 @@ final class Actions {
         host.emit("[close]");
     }
 
+    /** The game draws frames all the time: one after each action while a screen is open (mouse at the last position). */
+    void frame() {
+        Screen s = Minecraft.getInstance().f_91080_;
+        if (s != null) s.m_88315_(new GuiGraphics(Minecraft.getInstance()), (int) mouseX, (int) mouseY, 0f);
+    }
+
     /** Renders the open screen once (mouse at the last position) and prints what it drew, then its widgets. */
     private void printScreen() {
         Screen s = screen();

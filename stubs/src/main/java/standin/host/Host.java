@@ -245,6 +245,7 @@ public final class Host {
 
     private void afterAction() {
         Minecraft.getInstance().runPendingTasks();
+        actions.frame();
         syncContainers();
         syncClient();
         reportScreen();
