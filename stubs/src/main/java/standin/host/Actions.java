@@ -416,7 +416,7 @@ final class Actions {
         for (MultiBufferSource.BufferSource.Box box : boxes) host.emit("  " + box.move(eyes.x(), eyes.y(), eyes.z()));
     }
 
-    // ---------------------------------------------------------------- maid (Touhou Little Maid stand-in, owner D's standin.mods.Maids)
+    // ---------------------------------------------------------------- maid (Touhou Little Maid stand-in, standin.mods.Maids)
 
     /** maid spawn <x> <y> <z> | maid give [<item> [count] [snbt]] | maid task <id> | maid bauble <item> [snbt] | maid info.
      *  Acts on the maid last spawned here, else the last one in the level. */

@@ -68,10 +68,10 @@ public final class Host {
     }
 
     private void boot() {
-        Bootstrap.bootStrap();                  // vanilla blocks/items into the registries (B2)
-        ModLoading.load();                      // @Mod class, subscribers, registries, common + client setup (A2)
+        Bootstrap.bootStrap();                  // vanilla blocks/items into the registries
+        ModLoading.load();                      // @Mod class, subscribers, registries, common + client setup
         loadLanguage();
-        server = new MinecraftServer(worldDir); // overworld + saved data in the world folder (B2)
+        server = new MinecraftServer(worldDir); // overworld + saved data in the world folder
         server.start();                         // recipes, commands (RegisterCommandsEvent)
         emit("[host] server started on " + worldDir);
         join("Dev", 4);
@@ -94,7 +94,7 @@ public final class Host {
         } catch (IOException e) {
             throw new IllegalStateException("cannot read the mod's lang file", e);
         }
-        Language.loadHostTable(table);          // A1's host-facing fill (see api/A1.md)
+        Language.loadHostTable(table);          // the host-facing fill
         emit("[host] language: " + table.size() + " keys");
     }
 
@@ -193,7 +193,7 @@ public final class Host {
         GameProfile profile = new GameProfile(uuid, name);
         ServerPlayer p = new ServerPlayer(server, server.overworld(), profile);
         if (permission > 0) server.getPlayerList().op(profile);
-        server.getPlayerList().placeNewPlayer(p);   // adds to the level, fires PlayerLoggedInEvent (B2)
+        server.getPlayerList().placeNewPlayer(p);   // adds to the level, fires PlayerLoggedInEvent
         players.put(name, p);
         if (player == null) player = p;
         emit("[host] " + name + " joined" + (permission > 0 ? " (op " + permission + ")" : ""));
@@ -222,8 +222,8 @@ public final class Host {
     private void bindClient(ServerPlayer p) {
         player = p;
         HostHooks.bindClient(p.getUUID());
-        Minecraft.bindClient(server.overworld(), p);   // C: creates ClientLevel + LocalPlayer, sets level/player (see api/C.md)
-        ModLoading.clientLoggedIn();                    // A2/C: ClientPlayerNetworkEvent.LoggingIn on the FORGE bus
+        Minecraft.bindClient(server.overworld(), p);   // creates ClientLevel + LocalPlayer, sets level/player
+        ModLoading.clientLoggedIn();                    // ClientPlayerNetworkEvent.LoggingIn on the FORGE bus
         lastScreen = null;
     }
 

@@ -1,4 +1,4 @@
-// Console host (a stand-in of Forge's mod loader, owner A2): finds the mods, constructs them, registers their event
+// Console host (a stand-in of Forge's mod loader): finds the mods, constructs them, registers their event
 // subscribers, fires the RegisterEvents and the setup events, as FML does when the game starts.
 package standin.host;
 

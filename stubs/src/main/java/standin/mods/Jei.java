@@ -1,4 +1,4 @@
-// Stand-in glue (owner D), no real library: JEI's runtime. Finds the mod's @JeiPlugin classes, runs their
+// Stand-in glue, no real library: JEI's runtime. Finds the mod's @JeiPlugin classes, runs their
 // registerRecipes and keeps what they added, by recipe type, for the host to print.
 package standin.mods;
 

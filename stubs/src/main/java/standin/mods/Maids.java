@@ -1,4 +1,4 @@
-// Stand-in glue (owner D), no real library: the console's maid actions, done as a player does them in the game
+// Stand-in glue, no real library: the console's maid actions, done as a player does them in the game
 // (spawn egg, handing items over, the task switch and the bauble slots of the maid's screen).
 package standin.mods;
 

@@ -1,4 +1,4 @@
-// Stand-in glue (owner D), no real library: finds classes of the loaded mod(s) carrying an annotation, as Forge's
+// Stand-in glue, no real library: finds classes of the loaded mod(s) carrying an annotation, as Forge's
 // ModFileScanData lets the maid mod find @LittleMaidExtension and JEI find @JeiPlugin classes.
 package standin.mods;
 

@@ -21,6 +21,6 @@ public final class Bootstrap {
         }
         ResourceLocation chest = new ResourceLocation("minecraft", "chest");
         if (!ForgeRegistries.BLOCK_ENTITY_TYPES.containsKey(chest)) ForgeRegistries.BLOCK_ENTITY_TYPES.register(chest, BlockEntityType.CHEST);
-        Items.AIR.hashCode(); // B1's Items register the vanilla items (stone, chest as BlockItems) on class init
+        Items.AIR.hashCode(); // Items register the vanilla items (stone, chest as BlockItems) on class init
     }
 }

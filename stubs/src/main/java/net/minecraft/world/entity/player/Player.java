@@ -1,5 +1,5 @@
 // Stand-in of Minecraft 1.20.1 Player: only what the mod and the host call.
-// ServerPlayer (B2) and LocalPlayer (C) extend it; a plain Player shows messages straight through the host hooks.
+// ServerPlayer and LocalPlayer extend it; a plain Player shows messages straight through the host hooks.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;
