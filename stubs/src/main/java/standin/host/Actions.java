@@ -62,7 +62,7 @@ final class Actions {
             actions: /<command> | give <item> [count] [snbt] | inv | slot <0-8> | use | useon <x> <y> <z> [face]
               sneak on|off | setblock <x> <y> <z> <block> | break <x> <y> <z>
               screen | click <x> <y> [button] | drag <x> <y> [button] | release <x> <y> [button] | scroll <x> <y> <delta>
-              type <text> | key <enter|escape|backspace|inventory|tab|up|down|left|right|delete|home|end> | close
+              type <text> | key <enter|escape|backspace|inventory|left|right|delete|home|end> | close
               slotclick <menuSlot> [quick|right] | craft <item|-> x9 | overlay [<x> <y> <z>]
               maid spawn <x> <y> <z> | maid give [<item> [count] [snbt]] | maid task <id> | maid bauble <item> [snbt] | maid info
               join <name> | as <name> [/<command>] | op <name> | tick [n] | save | quit | help""";
@@ -256,10 +256,15 @@ final class Actions {
         ServerLevel level = host.player().serverLevel();
         BlockState state = level.m_8055_(pos);
         boolean done = level.destroyBlock(pos, true, host.player());
-        StringBuilder drops = new StringBuilder();   // the items that pop out, as the player sees them
-        for (ItemEntity e : level.getEntitiesOfClass(ItemEntity.class, new AABB(pos).inflate(1), e -> e.getAge() == 0))
+        host.emit("[break] " + pos.toShortString() + " " + ForgeRegistries.BLOCKS.getKey(state.m_60734_()) + (done ? "" : " (nothing there)") + drops(level, new AABB(pos)));
+    }
+
+    /** The items that just popped out in (or next to) the box, as the player sees them: ", drops a, b", or "". */
+    private String drops(ServerLevel level, AABB box) {
+        StringBuilder drops = new StringBuilder();
+        for (ItemEntity e : level.getEntitiesOfClass(ItemEntity.class, box.inflate(1), e -> e.getAge() == 0))
             drops.append(drops.length() == 0 ? ", drops " : ", ").append(describe(e.getItem()));
-        host.emit("[break] " + pos.toShortString() + " " + ForgeRegistries.BLOCKS.getKey(state.m_60734_()) + (done ? "" : " (nothing there)") + drops);
+        return drops.toString();
     }
 
     // ---------------------------------------------------------------- screens
@@ -304,9 +309,6 @@ final class Actions {
             case "escape", "esc" -> GLFW.GLFW_KEY_ESCAPE;
             case "backspace" -> GLFW.GLFW_KEY_BACKSPACE;
             case "inventory", "e" -> GLFW.GLFW_KEY_E;
-            case "tab" -> GLFW.GLFW_KEY_TAB;
-            case "up" -> GLFW.GLFW_KEY_UP;
-            case "down" -> GLFW.GLFW_KEY_DOWN;
             case "left" -> GLFW.GLFW_KEY_LEFT;
             case "right" -> GLFW.GLFW_KEY_RIGHT;
             case "delete" -> GLFW.GLFW_KEY_DELETE;
@@ -457,7 +459,8 @@ final class Actions {
                 ItemStack stack = stack(rest);
                 String shown = describe(stack);
                 int slot = Maids.putOnBauble(maid, stack);
-                host.emit(slot < 0 ? "[maid] " + shown + " is no bauble or no bauble slot is free" : "[maid] bauble slot " + slot + ": " + shown);
+                host.emit(slot < 0 ? "[maid] " + shown + " is no bauble or no bauble slot is free"
+                        : "[maid] bauble slot " + slot + ": " + shown + drops(level, maid.getBoundingBox()));
             }
             case "info" -> host.emit(Maids.info(maid));
             default -> throw new Problem("maid spawn|give|task|bauble|info");

@@ -1,5 +1,5 @@
 // Stand-in glue, no real library: JEI's runtime. Finds the mod's @JeiPlugin classes, runs their
-// registerRecipes and keeps what they added, by recipe type, for the host to print.
+// registerRecipes and keeps what they added, by recipe type, as JEI lists them.
 package standin.mods;
 
 import mezz.jei.api.IModPlugin;
@@ -12,11 +12,9 @@ import java.util.*;
 
 public final class Jei {
     private static final Map<RecipeType<?>, List<Object>> RECIPES = new LinkedHashMap<>();
-    private static final List<IModPlugin> PLUGINS = new ArrayList<>();
-    private static boolean loaded;
 
     static {
-        HostHooks.onReset(() -> { RECIPES.clear(); PLUGINS.clear(); loaded = false; });
+        HostHooks.onReset(RECIPES::clear);
     }
 
     private Jei() {}
@@ -24,23 +22,15 @@ public final class Jei {
     /** Runs every plugin's registerRecipes again (JEI does on joining a world). */
     public static void reload() {
         RECIPES.clear();
-        PLUGINS.clear();
-        for (Class<?> c : ModScan.annotated(JeiPlugin.class)) PLUGINS.add(ModScan.instantiate(c, IModPlugin.class));
         IRecipeRegistration registration = new IRecipeRegistration() {
             @Override public <T> void addRecipes(RecipeType<T> type, List<T> recipes) {
                 RECIPES.computeIfAbsent(type, t -> new ArrayList<>()).addAll(recipes);
             }
         };
-        for (IModPlugin plugin : PLUGINS) plugin.registerRecipes(registration);
-        loaded = true;
+        for (Class<?> c : ModScan.annotated(JeiPlugin.class)) ModScan.instantiate(c, IModPlugin.class).registerRecipes(registration);
     }
 
-    /** The recipes the plugins added, by type (runs the plugins first if JEI has not started yet). */
-    public static Map<RecipeType<?>, List<Object>> recipes() {
-        if (!loaded) reload();
-        return Collections.unmodifiableMap(RECIPES);
-    }
-
+    /** The recipes the plugins added of this type when the client joined. */
     @SuppressWarnings("unchecked")
-    public static <T> List<T> recipes(RecipeType<T> type) { return (List<T>) recipes().getOrDefault(type, List.of()); }
+    public static <T> List<T> recipes(RecipeType<T> type) { return (List<T>) Collections.unmodifiableList(RECIPES.getOrDefault(type, List.of())); }
 }

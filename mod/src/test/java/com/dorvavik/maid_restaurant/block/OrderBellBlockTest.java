@@ -75,7 +75,7 @@ class OrderBellBlockTest extends HostTest {
     void placedBellKeepsTargets() {
         assertEquals(TARGETS, bell(false).getTargets());
         assertEquals(TARGETS, bell(true).getTargets());
-        assertEquals(0, host.player().getInventory().countItem(ModItems.ORDER_BELL.get()));
+        assertFalse(run("inv").contains("maid_restaurant:order_bell x"));
         host.stop();
         host = Host.start(world);
         assertEquals(TARGETS, bell(false).getTargets());

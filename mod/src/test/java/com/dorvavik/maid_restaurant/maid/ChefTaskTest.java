@@ -36,7 +36,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.TagParser;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
 import net.minecraftforge.items.IItemHandler;
@@ -149,7 +148,7 @@ class ChefTaskTest extends HostTest {
     void waiterLicenseDropsTheOtherUniqueBauble() {
         host.run("maid spawn 0 64 0");
         host.run("maid bauble maid_restaurant:waiter_license {restaurant:{name:\"Old\"}}");
-        host.run("maid bauble maid_restaurant:waiter_license {restaurant:{name:\"New\"}}");
+        String second = host.run("maid bauble maid_restaurant:waiter_license {restaurant:{name:\"New\"}}");
         EntityMaid maid = Maids.all(level).get(0);
         int worn = 0;
         for (int i = 0; i < maid.getMaidBauble().getSlots(); i++) {
@@ -160,8 +159,7 @@ class ChefTaskTest extends HostTest {
             }
         }
         assertEquals(1, worn);
-        List<ItemEntity> dropped = level.getEntitiesOfClass(ItemEntity.class, maid.getBoundingBox().inflate(2));
-        assertEquals("Old", dropped.get(0).getItem().getTag().getCompound("restaurant").getString("name"));
+        assertTrue(second.contains(", drops maid_restaurant:waiter_license x1 \"Waiter License\" {restaurant:{name:\"Old\"}}"), second);
     }
 
     @Test

@@ -126,7 +126,7 @@ class RestaurantOrderSyncTest extends HostTest {
     @Test
     void repliesForAnotherRestaurantOrAnOldRequestAreDropped() {
         host.run("use");
-        List<RestaurantOrderInfo> nine = List.of(new RestaurantOrderInfo(UUID.randomUUID(), Ingredient.of(Items.APPLE), 9, false, 0));
+        List<RestaurantOrderInfo> nine = List.of(new RestaurantOrderInfo(UUID.randomUUID(), Ingredient.of(Items.BREAD), 9, false, 0));
         ServerPlayer dev = host.player();
         NetworkHandler.sendToClientPlayer(new RestaurantOrdersMessage(new RestaurantKey(UUID.randomUUID(), "Other"), 0, nine, List.of()), dev);
         NetworkHandler.sendToClientPlayer(new RestaurantOrdersMessage(diner.asKey(), 1000, nine, List.of()), dev);

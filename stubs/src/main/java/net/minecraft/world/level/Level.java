@@ -152,10 +152,6 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> clazz, AABB box) {
-        return getEntitiesOfClass(clazz, box, e -> true);
-    }
-
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> clazz, AABB box, Predicate<? super T> filter) {
         List<T> out = new ArrayList<>();
         for (Entity e : entities)

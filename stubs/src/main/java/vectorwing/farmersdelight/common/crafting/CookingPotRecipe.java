@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
@@ -27,20 +26,17 @@ public class CookingPotRecipe implements Recipe<Container> {
     public static final int INPUT_SLOTS = 6;
 
     private final ResourceLocation id;
-    private final String group;
     private final NonNullList<Ingredient> inputItems;
     private final ItemStack output;
     private final ItemStack container;
-    private final float experience;
     private final int cookTime;
 
-    public CookingPotRecipe(ResourceLocation id, String group, NonNullList<Ingredient> inputItems, ItemStack output, ItemStack container, float experience, int cookTime) {
-        this.id = id; this.group = group; this.inputItems = inputItems; this.output = output;
-        this.container = container; this.experience = experience; this.cookTime = cookTime;
+    public CookingPotRecipe(ResourceLocation id, NonNullList<Ingredient> inputItems, ItemStack output, ItemStack container, int cookTime) {
+        this.id = id; this.inputItems = inputItems; this.output = output;
+        this.container = container; this.cookTime = cookTime;
     }
 
     @Override public ResourceLocation getId() { return id; }
-    @Override public String getGroup() { return group; }
     @Override public NonNullList<Ingredient> getIngredients() { return inputItems; }
     @Override public ItemStack getResultItem(RegistryAccess access) { return output; }
     public ItemStack getOutputContainer() { return container; }
@@ -68,11 +64,10 @@ public class CookingPotRecipe implements Recipe<Container> {
     @Override public RecipeSerializer<?> getSerializer() { return ModRecipeSerializers.COOKING.get(); }
     @Override public RecipeType<?> getType() { return ModRecipeTypes.COOKING.get(); }
 
-    /** FD's JSON: group, ingredients (1-6), result, optional container, experience, cookingtime (default 200). */
+    /** FD's JSON: ingredients (1-6), result, optional container, cookingtime (default 200). */
     public static class Serializer implements RecipeSerializer<CookingPotRecipe> {
         @Override
         public CookingPotRecipe fromJson(ResourceLocation id, JsonObject json) {
-            String group = json.has("group") ? json.get("group").getAsString() : "";
             NonNullList<Ingredient> inputs = NonNullList.create();
             for (JsonElement e : json.getAsJsonArray("ingredients")) {
                 Ingredient ing = Ingredient.fromJson(e);
@@ -82,31 +77,8 @@ public class CookingPotRecipe implements Recipe<Container> {
             if (inputs.size() > INPUT_SLOTS) throw new JsonParseException("Too many ingredients for cooking recipe! The max is " + INPUT_SLOTS);
             ItemStack output = ShapedRecipe.itemStackFromJson(json.getAsJsonObject("result"));
             ItemStack container = json.has("container") ? ShapedRecipe.itemStackFromJson(json.getAsJsonObject("container")) : ItemStack.EMPTY;
-            float xp = json.has("experience") ? json.get("experience").getAsFloat() : 0.0F;
             int time = json.has("cookingtime") ? json.get("cookingtime").getAsInt() : 200;
-            return new CookingPotRecipe(id, group, inputs, output, container, xp, time);
-        }
-
-        @Override
-        public CookingPotRecipe fromNetwork(ResourceLocation id, FriendlyByteBuf buf) {
-            String group = buf.readUtf();
-            int n = buf.readVarInt();
-            NonNullList<Ingredient> inputs = NonNullList.withSize(n, Ingredient.EMPTY);
-            for (int i = 0; i < n; i++) inputs.set(i, Ingredient.fromNetwork(buf));
-            ItemStack output = buf.readItem();
-            ItemStack container = buf.readItem();
-            return new CookingPotRecipe(id, group, inputs, output, container, buf.readFloat(), buf.readVarInt());
-        }
-
-        @Override
-        public void toNetwork(FriendlyByteBuf buf, CookingPotRecipe r) {
-            buf.writeUtf(r.group);
-            buf.writeVarInt(r.inputItems.size());
-            for (Ingredient i : r.inputItems) i.toNetwork(buf);
-            buf.writeItem(r.output);
-            buf.writeItem(r.container);
-            buf.writeFloat(r.experience);
-            buf.writeVarInt(r.cookTime);
+            return new CookingPotRecipe(id, inputs, output, container, time);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.dorvavik.maid_restaurant.network.message;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.dorvavik.maid_restaurant.HostTest;
-import com.dorvavik.maid_restaurant.init.ModItems;
 import com.dorvavik.maid_restaurant.item.CookingGuideItem;
 import com.dorvavik.maid_restaurant.network.NetworkHandler;
 
@@ -17,8 +16,8 @@ class SaveRecipeTreeMessageTest extends HostTest {
     @Test
     void clientSavesTheTreeIntoTheHeldGuide() throws Exception {
         host.run("give cooking_guide");
-        int slot = host.player().getInventory().findSlotMatchingItem(new ItemStack(ModItems.COOKING_GUIDE.get()));
-        host.run("slot " + slot);
+        int slot = 0;
+        assertTrue(host.run("slot " + slot).contains("maid_restaurant:cooking_guide"));
         CompoundTag tree = TagParser.parseTag("{ingredient:[{id:\"minecraft:bread\",Count:1b}],count:1}");
         NetworkHandler.sendToServer(new SaveRecipeTreeMessage(tree));
         ItemStack guide = host.player().getInventory().getItem(slot);

@@ -8,7 +8,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.ItemStack;
@@ -54,21 +53,6 @@ public class FlourSieveRecipe implements Recipe<Container> {
             for (JsonElement e : json.getAsJsonArray("ingredients")) ings.add(Ingredient.fromJson(e));
             if (ings.isEmpty()) throw new JsonParseException("No ingredients for flour sieve recipe");
             return new FlourSieveRecipe(id, ings, ShapedRecipe.itemStackFromJson(json.getAsJsonObject("result")));
-        }
-
-        @Override
-        public FlourSieveRecipe fromNetwork(ResourceLocation id, FriendlyByteBuf buf) {
-            int n = buf.readVarInt();
-            NonNullList<Ingredient> ings = NonNullList.withSize(n, Ingredient.EMPTY);
-            for (int i = 0; i < n; i++) ings.set(i, Ingredient.fromNetwork(buf));
-            return new FlourSieveRecipe(id, ings, buf.readItem());
-        }
-
-        @Override
-        public void toNetwork(FriendlyByteBuf buf, FlourSieveRecipe r) {
-            buf.writeVarInt(r.ingredients.size());
-            for (Ingredient i : r.ingredients) i.toNetwork(buf);
-            buf.writeItem(r.result);
         }
     }
 }

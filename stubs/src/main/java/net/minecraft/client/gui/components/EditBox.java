@@ -3,7 +3,6 @@
 package net.minecraft.client.gui.components;
 
 import java.util.Objects;
-import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import net.minecraft.client.gui.Font;
@@ -17,13 +16,10 @@ public class EditBox extends AbstractWidget {
     private int frame;
     private boolean bordered = true;
     private boolean canLoseFocus = true;
-    private boolean isEditable = true;
     private int displayPos;
     private int cursorPos;
-    private int highlightPos;
     private int textColor = 0xE0E0E0;
     private Predicate<String> filter = Objects::nonNull;
-    private Consumer<String> responder;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
         super(x, y, width, height, message);
@@ -38,8 +34,6 @@ public class EditBox extends AbstractWidget {
         if (!filter.test(text)) return;
         value = text.length() > maxLength ? text.substring(0, maxLength) : text;
         moveCursorToEnd();
-        highlightPos = cursorPos;
-        onValueChange(value);
     }
 
     public void m_94144_(String text) { setValue(text); } // setValue
@@ -56,7 +50,6 @@ public class EditBox extends AbstractWidget {
         maxLength = length;
         if (value.length() > length) {
             value = value.substring(0, length);
-            onValueChange(value);
         }
     }
 
@@ -74,13 +67,8 @@ public class EditBox extends AbstractWidget {
 
     public void m_94202_(int color) { setTextColor(color); } // setTextColor
 
-    private void onValueChange(String text) {
-        if (responder != null) responder.accept(text);
-    }
-
     public void moveCursorTo(int pos) {
         cursorPos = Math.max(0, Math.min(value.length(), pos));
-        highlightPos = cursorPos;
         scrollTo(cursorPos);
     }
 
@@ -91,24 +79,18 @@ public class EditBox extends AbstractWidget {
     public void moveCursorToEnd() { moveCursorTo(value.length()); }
 
     public void insertText(String text) {
-        int start = Math.min(cursorPos, highlightPos), end = Math.max(cursorPos, highlightPos);
         StringBuilder typed = new StringBuilder();
         for (char c : text.toCharArray()) if (allowed(c)) typed.append(c);
-        int room = maxLength - value.length() + (end - start);
+        int room = maxLength - value.length();
         String add = typed.length() > room ? typed.substring(0, Math.max(0, room)) : typed.toString();
-        String next = new StringBuilder(value).replace(start, end, add).toString();
+        String next = new StringBuilder(value).insert(cursorPos, add).toString();
         if (!filter.test(next)) return;
         value = next;
-        moveCursorTo(start + add.length());
-        onValueChange(value);
+        moveCursorTo(cursorPos + add.length());
     }
 
     public void deleteChars(int count) {
         if (value.isEmpty()) return;
-        if (highlightPos != cursorPos) {
-            insertText("");
-            return;
-        }
         int other = Math.max(0, Math.min(value.length(), cursorPos + count));
         int start = Math.min(other, cursorPos), end = Math.max(other, cursorPos);
         if (start == end) return;
@@ -116,12 +98,11 @@ public class EditBox extends AbstractWidget {
         if (!filter.test(next)) return;
         value = next;
         moveCursorTo(start);
-        onValueChange(value);
     }
 
     private static boolean allowed(char c) { return c != '\u00a7' && c >= ' ' && c != 127; }
 
-    public boolean canConsumeInput() { return visible && isFocused() && isEditable; }
+    public boolean canConsumeInput() { return visible && isFocused(); }
 
     @Override
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
@@ -179,7 +160,7 @@ public class EditBox extends AbstractWidget {
         int x = bordered ? getX() + 4 : getX();
         int y = bordered ? getY() + (height - 8) / 2 : getY();
         String shown = font.plainSubstrByWidth(value.substring(displayPos), innerWidth());
-        if (!shown.isEmpty()) graphics.drawString(font, shown, x, y, isEditable ? textColor : 0x707070);
+        if (!shown.isEmpty()) graphics.drawString(font, shown, x, y, textColor);
         if (isFocused()) {
             int cursorX = x + font.width(value.substring(displayPos, Math.max(displayPos, cursorPos)));
             if (cursorPos >= value.length()) graphics.drawString(font, "_", cursorX, y, textColor);

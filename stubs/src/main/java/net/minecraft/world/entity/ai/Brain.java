@@ -1,6 +1,6 @@
 // Stand-in of Minecraft 1.20.1 Brain: only what the mod and the host call.
-// Memories (with optional expiry) and behaviours grouped by activity and priority; tick() runs them as vanilla:
-// expire memories, try to start each stopped behaviour of the active activities, then tickOrStop each running one.
+// Memories and behaviours grouped by activity and priority; tick() runs them as vanilla:
+// try to start each stopped behaviour of the active activities, then tickOrStop each running one.
 // Active activities: the core ones plus the one set (setActiveActivityIfPossible / useDefaultActivity; IDLE by default).
 package net.minecraft.world.entity.ai;
 
@@ -18,7 +18,6 @@ import java.util.*;
 
 public class Brain<E extends LivingEntity> {
     private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
-    private final Map<MemoryModuleType<?>, Long> timeToLive = new HashMap<>();
     private final TreeMap<Integer, Map<Activity, List<BehaviorControl<? super E>>>> behaviorsByPriority = new TreeMap<>();
     private Set<Activity> coreActivities = new HashSet<>();
     private final Set<Activity> activeActivities = new HashSet<>();
@@ -29,7 +28,7 @@ public class Brain<E extends LivingEntity> {
     // ---- memories ----
     public <U> void setMemory(MemoryModuleType<U> type, @Nullable U value) {
         if (value == null || value instanceof Collection<?> c && c.isEmpty()) eraseMemory(type);
-        else { memories.put(type, value); timeToLive.remove(type); }
+        else memories.put(type, value);
     }
     public <U> void m_21879_(MemoryModuleType<U> type, @Nullable U value) { setMemory(type, value); } // setMemory
 
@@ -37,7 +36,7 @@ public class Brain<E extends LivingEntity> {
     public <U> Optional<U> getMemory(MemoryModuleType<U> type) { return Optional.ofNullable((U) memories.get(type)); }
     public <U> Optional<U> m_21952_(MemoryModuleType<U> type) { return getMemory(type); } // getMemory
 
-    public <U> void eraseMemory(MemoryModuleType<U> type) { memories.remove(type); timeToLive.remove(type); }
+    public <U> void eraseMemory(MemoryModuleType<U> type) { memories.remove(type); }
     public void m_21936_(MemoryModuleType<?> type) { eraseMemory(type); } // eraseMemory
 
     public boolean hasMemoryValue(MemoryModuleType<?> type) { return memories.containsKey(type); }
@@ -84,16 +83,8 @@ public class Brain<E extends LivingEntity> {
 
     // ---- ticking ----
     public void tick(ServerLevel level, E entity) {
-        forgetOutdatedMemories();
         startEachNonRunningBehavior(level, entity);
         tickEachRunningBehavior(level, entity);
-    }
-
-    private void forgetOutdatedMemories() {
-        for (MemoryModuleType<?> type : new ArrayList<>(timeToLive.keySet())) {
-            long left = timeToLive.get(type) - 1;
-            if (left <= 0) eraseMemory(type); else timeToLive.put(type, left);
-        }
     }
 
     private void startEachNonRunningBehavior(ServerLevel level, E entity) {

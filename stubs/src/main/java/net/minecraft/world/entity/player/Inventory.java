@@ -6,7 +6,6 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.world.Container;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 import java.util.List;
@@ -69,11 +68,6 @@ public class Inventory implements Container {
         return -1;
     }
 
-    public int findSlotMatchingItem(ItemStack stack) {
-        for (int i = 0; i < items.size(); i++) if (!items.get(i).isEmpty() && ItemStack.isSameItemSameTags(stack, items.get(i))) return i;
-        return -1;
-    }
-
     /** Adds as much of the stack as fits (it shrinks by what was added); true when all of it went in. */
     public boolean add(ItemStack stack) {
         if (stack.isEmpty()) return false;
@@ -98,12 +92,6 @@ public class Inventory implements Container {
     /** Adds the stack; what does not fit is dropped at the player. */
     public void placeItemBackInInventory(ItemStack stack) {
         if (!add(stack) && !stack.isEmpty()) f_35978_.drop(stack, false);
-    }
-
-    public int countItem(Item item) {
-        int n = 0;
-        for (int i = 0; i < getContainerSize(); i++) if (getItem(i).is(item)) n += getItem(i).getCount();
-        return n;
     }
 
     /** Each stack's inventoryTick (Item.m_6883_), as the game runs it every player tick. */

@@ -1,6 +1,6 @@
 // Stand-in of Minecraft 1.20.1 RecipeManager: only what the mod and the host call.
 // The server fills it with loadFromClasspath(ClassLoader): every data/<ns>/recipes/**.json on the classpath,
-// Forge "conditions" checked, parsed by the RecipeSerializer registered under its "type".
+// parsed by the RecipeSerializer registered under its "type".
 package net.minecraft.world.item.crafting;
 
 import com.google.gson.JsonElement;
@@ -9,9 +9,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
-import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
-import net.minecraftforge.fml.ModList;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -52,9 +50,7 @@ public class RecipeManager {
         List<Recipe<?>> list = new ArrayList<>();
         for (Map.Entry<ResourceLocation, JsonElement> e : new TreeMap<>(files).entrySet()) {
             try {
-                JsonObject json = e.getValue().getAsJsonObject();
-                if (json.has("conditions") && !conditionsMet(json.get("conditions"))) continue;
-                list.add(fromJson(e.getKey(), json));
+                list.add(fromJson(e.getKey(), e.getValue().getAsJsonObject()));
             } catch (RuntimeException ex) {
                 LOGGER.error("Parsing error loading recipe {}: {}", e.getKey(), ex.getMessage());
             }
@@ -91,31 +87,6 @@ public class RecipeManager {
     public Optional<? extends Recipe<?>> byKey(ResourceLocation id) { return Optional.ofNullable(byName.get(id)); }
 
     public Collection<Recipe<?>> getRecipes() { return recipes.values().stream().flatMap(m -> m.values().stream()).collect(Collectors.toSet()); }
-
-    // ---- Forge load conditions (the common ones) ----
-    private static boolean conditionsMet(JsonElement conditions) {
-        for (JsonElement c : conditions.getAsJsonArray()) if (!condition(c.getAsJsonObject())) return false;
-        return true;
-    }
-
-    private static boolean condition(JsonObject c) {
-        String type = c.get("type").getAsString();
-        switch (type) {
-            case "forge:true": return true;
-            case "forge:false": return false;
-            case "forge:mod_loaded": return ModList.get().isLoaded(c.get("modid").getAsString());
-            case "forge:item_exists": {
-                var item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(c.get("item").getAsString()));
-                return item != null && item != Items.AIR;
-            }
-            case "forge:not": return !condition(c.getAsJsonObject("value"));
-            case "forge:and": return conditionsMet(c.get("values"));
-            case "forge:or":
-                for (JsonElement v : c.getAsJsonArray("values")) if (condition(v.getAsJsonObject())) return true;
-                return false;
-            default: throw new JsonSyntaxException("Unknown condition type: " + type);
-        }
-    }
 
     // ---- classpath data scan (shared with item tags and advancements) ----
     /** All data/<ns>/<dir>/**.json on the loader's roots, by id ns:path (first root wins). */

@@ -14,9 +14,10 @@ public interface RecipeSerializer<T extends Recipe<?>> {
 
     T fromJson(ResourceLocation id, JsonObject json);
 
-    @Nullable T fromNetwork(ResourceLocation id, FriendlyByteBuf buf);
+    /** The host's client reads the server's recipe manager, so no recipe crosses the network. */
+    default @Nullable T fromNetwork(ResourceLocation id, FriendlyByteBuf buf) { throw new UnsupportedOperationException("recipes are not sent"); }
 
-    void toNetwork(FriendlyByteBuf buf, T recipe);
+    default void toNetwork(FriendlyByteBuf buf, T recipe) { throw new UnsupportedOperationException("recipes are not sent"); }
 
     /** Registers a vanilla serializer in ForgeRegistries.RECIPE_SERIALIZERS as minecraft:<name>. */
     static <S extends RecipeSerializer<T>, T extends Recipe<?>> S register(String name, S serializer) {

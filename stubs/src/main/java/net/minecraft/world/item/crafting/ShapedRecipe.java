@@ -9,7 +9,6 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.nbt.TagParser;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.Item;
@@ -27,18 +26,15 @@ public class ShapedRecipe implements CraftingRecipe {
     final NonNullList<Ingredient> recipeItems;
     final ItemStack result;
     private final ResourceLocation id;
-    final String group;
     final CraftingBookCategory category;
 
-    public ShapedRecipe(ResourceLocation id, String group, CraftingBookCategory category, int width, int height,
-                        NonNullList<Ingredient> items, ItemStack result) {
-        this.id = id; this.group = group; this.category = category;
+    public ShapedRecipe(ResourceLocation id, CraftingBookCategory category, int width, int height, NonNullList<Ingredient> items, ItemStack result) {
+        this.id = id; this.category = category;
         this.width = width; this.height = height; this.recipeItems = items; this.result = result;
     }
 
     @Override public ResourceLocation getId() { return id; }
     @Override public RecipeSerializer<?> getSerializer() { return RecipeSerializer.SHAPED_RECIPE; }
-    @Override public String getGroup() { return group; }
     @Override public CraftingBookCategory category() { return category; }
     @Override public ItemStack getResultItem(RegistryAccess access) { return result; }
     @Override public NonNullList<Ingredient> getIngredients() { return recipeItems; }
@@ -86,7 +82,6 @@ public class ShapedRecipe implements CraftingRecipe {
 
     public static class Serializer implements RecipeSerializer<ShapedRecipe> {
         @Override public ShapedRecipe fromJson(ResourceLocation id, JsonObject json) {
-            String group = json.has("group") ? json.get("group").getAsString() : "";
             CraftingBookCategory cat = CraftingBookCategory.byName(json.has("category") ? json.get("category").getAsString() : "misc");
             Map<Character, Ingredient> key = new HashMap<>();
             for (Map.Entry<String, JsonElement> e : json.getAsJsonObject("key").entrySet()) {
@@ -106,7 +101,7 @@ public class ShapedRecipe implements CraftingRecipe {
                     if (ing == null) throw new JsonSyntaxException("Pattern references symbol '" + pattern.get(y).charAt(x) + "' but it's not defined in the key");
                     items.set(x + y * w, ing);
                 }
-            return new ShapedRecipe(id, group, cat, w, h, items, itemStackFromJson(json.getAsJsonObject("result")));
+            return new ShapedRecipe(id, cat, w, h, items, itemStackFromJson(json.getAsJsonObject("result")));
         }
 
         /** Drops empty outer rows and columns, as the game does. */
@@ -118,24 +113,6 @@ public class ShapedRecipe implements CraftingRecipe {
             List<String> out = new java.util.ArrayList<>();
             for (int y = minY; y <= maxY; y++) out.add((p.get(y) + " ".repeat(maxX + 1)).substring(minX, maxX + 1));
             return out;
-        }
-
-        @Override public ShapedRecipe fromNetwork(ResourceLocation id, FriendlyByteBuf buf) {
-            int w = buf.readVarInt(), h = buf.readVarInt();
-            String group = buf.readUtf();
-            CraftingBookCategory cat = buf.readEnum(CraftingBookCategory.class);
-            NonNullList<Ingredient> items = NonNullList.withSize(w * h, Ingredient.EMPTY);
-            for (int i = 0; i < items.size(); i++) items.set(i, Ingredient.fromNetwork(buf));
-            return new ShapedRecipe(id, group, cat, w, h, items, buf.readItem());
-        }
-
-        @Override public void toNetwork(FriendlyByteBuf buf, ShapedRecipe r) {
-            buf.writeVarInt(r.width);
-            buf.writeVarInt(r.height);
-            buf.writeUtf(r.group);
-            buf.writeEnum(r.category);
-            for (Ingredient i : r.recipeItems) i.toNetwork(buf);
-            buf.writeItem(r.result);
         }
     }
 }

@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
 import net.minecraft.world.item.ItemStack;
@@ -72,23 +71,6 @@ public class ShapelessRecipe implements CraftingRecipe {
             if (ings.isEmpty()) throw new JsonParseException("No ingredients for shapeless recipe");
             if (ings.size() > 9) throw new JsonParseException("Too many ingredients for shapeless recipe");
             return new ShapelessRecipe(id, group, cat, ShapedRecipe.itemStackFromJson(json.getAsJsonObject("result")), ings);
-        }
-
-        @Override public ShapelessRecipe fromNetwork(ResourceLocation id, FriendlyByteBuf buf) {
-            String group = buf.readUtf();
-            CraftingBookCategory cat = buf.readEnum(CraftingBookCategory.class);
-            int n = buf.readVarInt();
-            NonNullList<Ingredient> ings = NonNullList.withSize(n, Ingredient.EMPTY);
-            for (int i = 0; i < n; i++) ings.set(i, Ingredient.fromNetwork(buf));
-            return new ShapelessRecipe(id, group, cat, buf.readItem(), ings);
-        }
-
-        @Override public void toNetwork(FriendlyByteBuf buf, ShapelessRecipe r) {
-            buf.writeUtf(r.group);
-            buf.writeEnum(r.category);
-            buf.writeVarInt(r.ingredients.size());
-            for (Ingredient i : r.ingredients) i.toNetwork(buf);
-            buf.writeItem(r.result);
         }
     }
 }

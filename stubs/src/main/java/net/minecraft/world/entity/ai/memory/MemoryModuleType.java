@@ -15,9 +15,8 @@ public class MemoryModuleType<U> {
     public static final MemoryModuleType<WalkTarget> f_26370_ = WALK_TARGET; // WALK_TARGET
     public static final MemoryModuleType<PositionTracker> f_26371_ = LOOK_TARGET; // LOOK_TARGET
 
-    private final Optional<Codec<U>> codec;
-
-    public MemoryModuleType(Optional<Codec<U>> codec) { this.codec = codec; }
+    /** The codec would save the memory with the entity; the host saves no memories. */
+    public MemoryModuleType(Optional<Codec<U>> codec) {}
 
     private static <U> MemoryModuleType<U> register(String name) {
         MemoryModuleType<U> type = new MemoryModuleType<>(Optional.empty());
