@@ -15,7 +15,6 @@ import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
-import net.minecraftforge.fml.event.lifecycle.FMLLoadCompleteEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.fml.loading.FMLEnvironment;
 import net.minecraftforge.network.simple.SimpleChannel;
@@ -66,7 +65,7 @@ public final class ModLoading {
      * @Mod.EventBusSubscriber classes on the MOD or FORGE bus (when value() holds FMLEnvironment.dist), fires one
      * RegisterEvent per registry (blocks, items, block entity types, menus, recipe serializers, recipe types, memory
      * module types, entity types, then registries made on demand) on every mod bus, reads the configs, then fires
-     * FMLCommonSetupEvent, FMLClientSetupEvent (client dist) and FMLLoadCompleteEvent. Prints "[host] loaded <modid>".
+     * FMLCommonSetupEvent and FMLClientSetupEvent (client dist). Prints "[host] loaded <modid>".
      */
     public static void load(Path configDir) {
         if (!MODS.isEmpty()) throw new IllegalStateException("Mods are already loaded; reset the host first");
@@ -108,7 +107,6 @@ public final class ModLoading {
         loadConfigs(configDir);
         forEachMod(m -> m.bus().post(new FMLCommonSetupEvent()));
         if (FMLEnvironment.dist.isClient()) forEachMod(m -> m.bus().post(new FMLClientSetupEvent()));
-        forEachMod(m -> m.bus().post(new FMLLoadCompleteEvent()));
         ModLoadingContext.get().setActive("minecraft", null);
         for (LoadedMod m : MODS) if (m.fromModRoot()) HostHooks.print("[host] loaded " + m.id());
     }

@@ -39,7 +39,7 @@ public class CommandDispatcher<S> {
         List<CommandNode<S>> nodes = parse.getNodes();
         Command<S> command = nodes.get(nodes.size() - 1).getCommand();
         if (command == null) throw CommandSyntaxException.at(parse.getReader(), UNKNOWN_COMMAND);
-        return command.run(new CommandContext<>(parse.getSource(), parse.getInput(), parse.getArguments()));
+        return command.run(new CommandContext<>(parse.getSource(), parse.getArguments()));
     }
 
     public ParseResults<S> parse(String command, S source) {
@@ -47,7 +47,7 @@ public class CommandDispatcher<S> {
         Map<String, Object> args = new LinkedHashMap<>();
         StringReader reader = new StringReader(command);
         CommandSyntaxException error = parseNodes(root, reader, source, nodes, args);
-        return new ParseResults<>(command, source, nodes, args, reader, error);
+        return new ParseResults<>(source, nodes, args, reader, error);
     }
 
     /** Depth first: a literal that matches the next word exactly wins over the arguments; otherwise each argument is tried in order. */

@@ -9,16 +9,13 @@ import java.util.Map;
 
 /** What parsing a command line reached: the matched nodes, the argument values, and the first error. */
 public class ParseResults<S> {
-    private final String input;
     private final S source;
     private final List<CommandNode<S>> nodes;
     private final Map<String, Object> arguments;
     private final StringReader reader;
     private final CommandSyntaxException exception;
 
-    ParseResults(String input, S source, List<CommandNode<S>> nodes, Map<String, Object> arguments,
-                 StringReader reader, CommandSyntaxException exception) {
-        this.input = input;
+    ParseResults(S source, List<CommandNode<S>> nodes, Map<String, Object> arguments, StringReader reader, CommandSyntaxException exception) {
         this.source = source;
         this.nodes = nodes;
         this.arguments = arguments;
@@ -26,7 +23,6 @@ public class ParseResults<S> {
         this.exception = exception;
     }
 
-    public String getInput() { return input; }
     public S getSource() { return source; }
     /** The matched nodes, root first. */
     public List<CommandNode<S>> getNodes() { return nodes; }

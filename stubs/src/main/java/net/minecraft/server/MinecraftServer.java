@@ -25,11 +25,6 @@ import net.minecraft.world.level.storage.loot.LootDataManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.level.LevelEvent;
-import net.minecraftforge.event.server.ServerStartedEvent;
-import net.minecraftforge.event.server.ServerStartingEvent;
-import net.minecraftforge.event.server.ServerStoppedEvent;
-import net.minecraftforge.event.server.ServerStoppingEvent;
-import net.minecraftforge.fml.LogicalSide;
 import standin.host.HostHooks;
 
 /**
@@ -65,31 +60,21 @@ public class MinecraftServer implements CommandSource {
         } catch (IOException e) {
             throw new UncheckedIOException("Could not read the level's blocks", e);
         }
-        MinecraftForge.EVENT_BUS.post(new LevelEvent.Load(overworld));
-        MinecraftForge.EVENT_BUS.post(new ServerStartingEvent(this));
         running = true;
-        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(this));
     }
 
-    /** One server tick: ServerTickEvent START, the level's tick (between LevelTickEvents), ServerTickEvent END. */
+    /** One server tick: ServerTickEvent START, the level's tick, ServerTickEvent END. */
     public void tickServer(BooleanSupplier hasTimeLeft) {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, hasTimeLeft, this));
         ++tickCount;
-        for (ServerLevel level : getAllLevels()) {
-            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.START, level, hasTimeLeft));
-            level.tick(hasTimeLeft);
-            MinecraftForge.EVENT_BUS.post(new TickEvent.LevelTickEvent(LogicalSide.SERVER, TickEvent.Phase.END, level, hasTimeLeft));
-        }
+        for (ServerLevel level : getAllLevels()) level.tick(hasTimeLeft);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, hasTimeLeft, this));
     }
 
     /** Writes the players' inventories, every level's dirty SavedData to <world>/data/<name>.dat, the game time to <world>/level.dat, the blocks to <world>/blocks.dat. */
     public void saveAll() {
         playerList.saveAll();
-        for (ServerLevel level : getAllLevels()) {
-            MinecraftForge.EVENT_BUS.post(new LevelEvent.Save(level));
-            level.getDataStorage().save();
-        }
+        for (ServerLevel level : getAllLevels()) level.getDataStorage().save();
         CompoundTag data = new CompoundTag();
         data.putLong("Time", overworld.getGameTime());
         data.putString("LevelName", worldFolder.getFileName().toString());
@@ -107,12 +92,10 @@ public class MinecraftServer implements CommandSource {
     /** Logs every player out, saves, unloads the levels. */
     public void stop() {
         if (!running) return;
-        MinecraftForge.EVENT_BUS.post(new ServerStoppingEvent(this));
         playerList.removeAll();
         saveAll();
         for (ServerLevel level : getAllLevels()) MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(level));
         running = false;
-        MinecraftForge.EVENT_BUS.post(new ServerStoppedEvent(this));
     }
 
     private File blocksFile() { return worldFolder.resolve("blocks.dat").toFile(); }

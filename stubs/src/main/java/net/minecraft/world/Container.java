@@ -9,7 +9,6 @@ public interface Container {
     ItemStack removeItem(int slot, int amount);
     void setItem(int slot, ItemStack stack);
     void setChanged();
-    void clearContent();
     default int getMaxStackSize() { return 64; }
 
     default int m_6643_() { return getContainerSize(); } // getContainerSize

@@ -6,9 +6,8 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.world.item.ItemStack;
-import net.minecraftforge.common.util.INBTSerializable;
 
-public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable, INBTSerializable<CompoundTag> {
+public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable {
     protected NonNullList<ItemStack> stacks;
 
     public ItemStackHandler(int size) { stacks = NonNullList.withSize(size, ItemStack.EMPTY); }
@@ -78,7 +77,6 @@ public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable, I
     @Override public boolean isItemValid(int slot, ItemStack stack) { return true; }
 
     /** {Items: [{Slot: i, id, Count, tag?}...], Size: n}, as Forge writes it. */
-    @Override
     public CompoundTag serializeNBT() {
         ListTag items = new ListTag();
         for (int i = 0; i < stacks.size(); i++) {
@@ -94,7 +92,6 @@ public class ItemStackHandler implements IItemHandler, IItemHandlerModifiable, I
         return nbt;
     }
 
-    @Override
     public void deserializeNBT(CompoundTag nbt) {
         setSize(nbt.contains("Size", Tag.TAG_INT) ? nbt.getInt("Size") : stacks.size());
         ListTag items = nbt.getList("Items", Tag.TAG_COMPOUND);

@@ -1,28 +1,11 @@
-// Stand-in of Brigadier SuggestionsBuilder: only what the mod and the host call.
+// Stand-in of Brigadier SuggestionsBuilder: only what the mod calls. The host offers no command completion, so it
+// never asks a suggestion provider for one; the mod's provider only compiles against this.
 package com.mojang.brigadier.suggestion;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    private final String input;
-    private final int start;
-    private final List<Suggestion> result = new ArrayList<>();
+    public SuggestionsBuilder suggest(String text) { return this; }
 
-    public SuggestionsBuilder(String input, int start) {
-        this.input = input;
-        this.start = start;
-    }
-
-    public String getRemaining() { return input.substring(start); }
-
-    public SuggestionsBuilder suggest(String text) {
-        if (!text.equals(getRemaining())) result.add(new Suggestion(start, text));
-        return this;
-    }
-
-    public Suggestions build() { return new Suggestions(result); }
-
-    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(build()); }
+    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(new Suggestions()); }
 }

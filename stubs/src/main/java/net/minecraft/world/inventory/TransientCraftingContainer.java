@@ -34,7 +34,6 @@ public class TransientCraftingContainer implements CraftingContainer {
 
     @Override public void setItem(int slot, ItemStack stack) { items.set(slot, stack); if (menu != null) menu.slotsChanged(this); }
     @Override public void setChanged() {}
-    @Override public void clearContent() { for (int i = 0; i < items.size(); i++) items.set(i, ItemStack.EMPTY); }
     @Override public int getWidth() { return width; }
     @Override public int getHeight() { return height; }
 }

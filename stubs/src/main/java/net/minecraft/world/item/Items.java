@@ -17,7 +17,6 @@ public class Items {
     public static final Item STONE = register("stone", new BlockItem(Blocks.STONE, new Item.Properties()));
     public static final Item CHEST = register("chest", new BlockItem(Blocks.CHEST, new Item.Properties()));
     public static final Item OAK_LOG = register("oak_log", new Item(new Item.Properties()));
-    public static final Item OAK_BUTTON = register("oak_button", new Item(new Item.Properties()));
     public static final Item WHITE_WOOL = register("white_wool", new Item(new Item.Properties()));
     public static final Item IRON_INGOT = register("iron_ingot", new Item(new Item.Properties()));
     public static final Item GOLD_INGOT = register("gold_ingot", new Item(new Item.Properties()));
@@ -26,7 +25,6 @@ public class Items {
     public static final Item BOOK = register("book", new Item(new Item.Properties()));
     public static final Item WRITABLE_BOOK = register("writable_book", new Item(new Item.Properties().stacksTo(1)));
     public static final Item INK_SAC = register("ink_sac", new Item(new Item.Properties()));
-    public static final Item LIGHT_BLUE_DYE = register("light_blue_dye", new Item(new Item.Properties()));
     public static final Item WHEAT = register("wheat", new Item(new Item.Properties()));
     public static final Item CARROT = register("carrot", new Item(new Item.Properties()));
     public static final Item POTATO = register("potato", new Item(new Item.Properties()));
@@ -41,14 +39,11 @@ public class Items {
     public static final Item f_42516_ = PAPER;
     public static final Item f_42517_ = BOOK;
     public static final Item f_42532_ = INK_SAC;
-    public static final Item f_42538_ = LIGHT_BLUE_DYE;
     public static final Item f_42614_ = WRITABLE_BOOK;
     public static final Item f_42619_ = CARROT;
 
     private static final Map<ResourceLocation, Set<Item>> TAGS = new HashMap<>();
-    private static final Map<ResourceLocation, Set<Item>> VANILLA_TAGS = Map.of(
-            new ResourceLocation("minecraft", "logs"), Set.of(OAK_LOG),
-            new ResourceLocation("minecraft", "wooden_buttons"), Set.of(OAK_BUTTON));
+    private static final Map<ResourceLocation, Set<Item>> VANILLA_TAGS = Map.of(new ResourceLocation("minecraft", "logs"), Set.of(OAK_LOG));
 
     static {
         TAGS.putAll(VANILLA_TAGS);

@@ -48,7 +48,7 @@ public class Inventory implements Container {
     }
 
     @Override public void setChanged() { timesChanged++; }
-    @Override public void clearContent() { for (NonNullList<ItemStack> c : compartments) for (int i = 0; i < c.size(); i++) c.set(i, ItemStack.EMPTY); }
+    public void clearContent() { for (NonNullList<ItemStack> c : compartments) for (int i = 0; i < c.size(); i++) c.set(i, ItemStack.EMPTY); }
 
     // ---- adding and finding ----
     public int getFreeSlot() {
