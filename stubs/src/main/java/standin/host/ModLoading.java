@@ -118,20 +118,10 @@ public final class ModLoading {
     }
 
     /** The client logged in (Minecraft.player is set): ClientPlayerNetworkEvent.LoggingIn on the FORGE bus. */
-    public static void clientLoggedIn() {
-        Minecraft mc = Minecraft.getInstance();
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(mc.gameMode, mc.f_91074_, connection(mc)));
-    }
+    public static void clientLoggedIn() { MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn()); }
 
     /** The client is logging out (before Minecraft.player is cleared): ClientPlayerNetworkEvent.LoggingOut. */
-    public static void clientLoggedOut() {
-        Minecraft mc = Minecraft.getInstance();
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(mc.gameMode, mc.f_91074_, connection(mc)));
-    }
-
-    private static net.minecraft.network.Connection connection(Minecraft mc) {
-        return mc.getConnection() == null ? null : mc.getConnection().getConnection();
-    }
+    public static void clientLoggedOut() { MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut()); }
 
     private static void loadConfigs(Path dir) {
         for (ModConfig config : ModLoadingContext.get().getConfigs())

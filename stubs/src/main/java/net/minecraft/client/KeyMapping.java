@@ -2,15 +2,9 @@
 package net.minecraft.client;
 
 public class KeyMapping {
-    private final String name;
-    private final String category;
-    private int key;
+    private final int key;
 
-    public KeyMapping(String name, int keyCode, String category) {
-        this.name = name;
-        this.key = keyCode;
-        this.category = category;
-    }
+    public KeyMapping(String name, int keyCode, String category) { this.key = keyCode; }
 
     /** True when the pressed key is the one this mapping is bound to. */
     public boolean matches(int keyCode, int scanCode) { return keyCode != -1 && keyCode == key; }

@@ -16,11 +16,9 @@ import net.minecraft.world.phys.Vec3;
 /** Who runs a command: its feedback target, level, position, permission level and (maybe) entity. */
 public class CommandSourceStack {
     private final CommandSource source;
-    private final Vec3 worldPosition;
     private final ServerLevel level;
     private final int permissionLevel;
     private final String textName;
-    private final Component displayName;
     private final MinecraftServer server;
     @Nullable
     private final Entity entity;
@@ -28,11 +26,9 @@ public class CommandSourceStack {
     public CommandSourceStack(CommandSource source, Vec3 worldPosition, ServerLevel level, int permissionLevel,
                               String textName, Component displayName, MinecraftServer server, @Nullable Entity entity) {
         this.source = source;
-        this.worldPosition = worldPosition;
         this.level = level;
         this.permissionLevel = permissionLevel;
         this.textName = textName;
-        this.displayName = displayName;
         this.server = server;
         this.entity = entity;
     }

@@ -5,7 +5,5 @@ package net.minecraft.network;
 import net.minecraft.network.protocol.PacketFlow;
 
 public class Connection {
-    private final PacketFlow receiving;
-
-    public Connection(PacketFlow receiving) { this.receiving = receiving; }
+    public Connection(PacketFlow receiving) {}
 }

@@ -7,16 +7,11 @@ import net.minecraftforge.eventbus.api.Event;
 import java.util.concurrent.CompletableFuture;
 
 public class NetworkEvent extends Event {
-    /** What a message handler gets: the direction, the sending player (client to server) and a work queue. */
+    /** What a message handler gets: the sending player (client to server) and a work queue. */
     public static class Context {
-        private final NetworkDirection direction;
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
-        public Context(NetworkDirection direction, ServerPlayer sender) {
-            this.direction = direction;
-            this.sender = sender;
-        }
+        public Context(NetworkDirection direction, ServerPlayer sender) { this.sender = sender; }
 
         /** The player who sent the message to the server; null on the client. */
         public ServerPlayer getSender() { return sender; }
@@ -27,6 +22,7 @@ public class NetworkEvent extends Event {
             return CompletableFuture.completedFuture(null);
         }
 
-        public void setPacketHandled(boolean packetHandled) { this.packetHandled = packetHandled; }
+        /** The host runs every message it delivers; nothing else looks at the mark. */
+        public void setPacketHandled(boolean packetHandled) {}
     }
 }

@@ -3,24 +3,15 @@
 package net.minecraft.advancements.critereon;
 
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.ItemLike;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class InventoryChangeTrigger {
     static final ResourceLocation ID = new ResourceLocation("inventory_changed");
 
     public static class TriggerInstance extends AbstractCriterionTriggerInstance {
-        private final List<List<Item>> items;
+        public TriggerInstance(ContextAwarePredicate player) { super(ID, player); }
 
-        public TriggerInstance(ContextAwarePredicate player, List<List<Item>> items) { super(ID, player); this.items = items; }
-
-        public static TriggerInstance hasItems(ItemLike... items) {
-            List<List<Item>> list = new ArrayList<>();
-            for (ItemLike i : items) list.add(List.of(i.asItem()));
-            return new TriggerInstance(ContextAwarePredicate.ANY, list);
-        }
+        public static TriggerInstance hasItems(ItemLike... items) { return new TriggerInstance(ContextAwarePredicate.ANY); }
     }
 }

@@ -20,8 +20,6 @@ public class ClientPacketListener implements ClientGamePacketListener {
         this.level = level;
     }
 
-    public Connection getConnection() { return connection; }
-
     /** Updates the client copy of the block entity at the packet's position from the server's data. */
     @Override
     public void handleBlockEntityData(ClientboundBlockEntityDataPacket packet) {

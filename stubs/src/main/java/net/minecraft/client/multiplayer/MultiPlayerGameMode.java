@@ -8,13 +8,7 @@ import net.minecraft.world.inventory.ClickType;
 import standin.host.HostHooks;
 
 public class MultiPlayerGameMode {
-    private final Minecraft minecraft;
-    private final ClientPacketListener connection;
-
-    public MultiPlayerGameMode(Minecraft minecraft, ClientPacketListener connection) {
-        this.minecraft = minecraft;
-        this.connection = connection;
-    }
+    public MultiPlayerGameMode(Minecraft minecraft, ClientPacketListener connection) {}
 
     public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType type, Player player) {
         HostHooks.handleInventoryMouseClick(containerId, slotId, button, type, player);

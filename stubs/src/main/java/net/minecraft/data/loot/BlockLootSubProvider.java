@@ -15,13 +15,9 @@ import java.util.Set;
 import java.util.function.BiConsumer;
 
 public abstract class BlockLootSubProvider implements LootTableSubProvider {
-    protected final Set<Item> explosionResistant;
-    protected final FeatureFlagSet enabledFeatures;
     private final Map<ResourceLocation, LootTable.Builder> map = new HashMap<>();
 
-    protected BlockLootSubProvider(Set<Item> explosionResistant, FeatureFlagSet enabledFeatures) {
-        this.explosionResistant = explosionResistant; this.enabledFeatures = enabledFeatures;
-    }
+    protected BlockLootSubProvider(Set<Item> explosionResistant, FeatureFlagSet enabledFeatures) {}
 
     protected void m_245660_() { generate(); } // generate
     protected void generate() {}

@@ -12,10 +12,8 @@ import standin.host.HostHooks;
 /** A player's connection: packets sent here reach that player's client side in this JVM. */
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
-    private final MinecraftServer server;
 
     public ServerGamePacketListenerImpl(MinecraftServer server, ServerPlayer player) {
-        this.server = server;
         this.player = player;
         player.f_8906_ = this;
     }

@@ -1,4 +1,4 @@
-// Stand-in of Minecraft 1.20.1 EntityType: only what the stand-ins call (factory, size, name).
+// Stand-in of Minecraft 1.20.1 EntityType: only what the stand-ins call (size, name; the host makes its entities itself).
 package net.minecraft.world.entity;
 
 import net.minecraft.network.chat.Component;
@@ -6,19 +6,16 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
-import javax.annotation.Nullable;
 
 public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> ITEM = Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F).build("item");
     public static final EntityType<Player> PLAYER = Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).build("player");
 
-    @Nullable private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height;
     private final String descriptionId;
 
-    EntityType(@Nullable EntityFactory<T> factory, MobCategory category, float width, float height, String descriptionId) {
-        this.factory = factory; this.category = category; this.width = width; this.height = height; this.descriptionId = descriptionId;
+    EntityType(float width, float height, String descriptionId) {
+        this.width = width; this.height = height; this.descriptionId = descriptionId;
     }
 
     public float getWidth() { return width; }
@@ -32,22 +29,18 @@ public class EntityType<T extends Entity> {
     }
 
     public static class Builder<T extends Entity> {
-        @Nullable private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
 
-        private Builder(@Nullable EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(); }
 
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
-
-        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>(null, category); }
+        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>(); }
 
         public Builder<T> sized(float w, float h) { width = w; height = h; return this; }
 
         /** id "path" or "ns:path"; the name key is entity.<ns>.<path> (ns minecraft when absent). */
         public EntityType<T> build(String id) {
             String key = id.contains(":") ? id.replace(':', '.') : "minecraft." + id;
-            return new EntityType<>(factory, category, width, height, "entity." + key);
+            return new EntityType<>(width, height, "entity." + key);
         }
     }
 }

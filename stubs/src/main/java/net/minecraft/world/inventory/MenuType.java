@@ -11,12 +11,8 @@ import javax.annotation.Nullable;
 
 public class MenuType<T extends AbstractContainerMenu> implements IForgeMenuType<T> {
     private final MenuSupplier<T> constructor;
-    private final FeatureFlagSet requiredFeatures;
 
-    public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) {
-        this.constructor = constructor;
-        this.requiredFeatures = requiredFeatures;
-    }
+    public MenuType(MenuSupplier<T> constructor, FeatureFlagSet requiredFeatures) { this.constructor = constructor; }
 
     public T create(int id, Inventory inventory) { return constructor.create(id, inventory); }
 

@@ -7,21 +7,15 @@ import net.minecraft.core.Direction;
 public class BlockHitResult extends HitResult {
     private final Direction direction;
     private final BlockPos blockPos;
-    private final boolean miss;
-    private final boolean inside;
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) { this(false, location, direction, pos, inside); }
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos, boolean inside) {
-        super(location);
-        this.miss = miss;
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
         this.direction = direction;
         this.blockPos = pos;
-        this.inside = inside;
     }
 
     public BlockPos getBlockPos() { return blockPos; }
     public BlockPos m_82425_() { return getBlockPos(); } // getBlockPos
     public Direction getDirection() { return direction; }
     public Direction m_82434_() { return getDirection(); } // getDirection
-    @Override public Type getType() { return miss ? Type.MISS : Type.BLOCK; }
+    @Override public Type getType() { return Type.BLOCK; }
 }

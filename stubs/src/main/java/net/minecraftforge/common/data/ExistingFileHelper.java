@@ -7,9 +7,5 @@ import java.util.Collection;
 import java.util.Set;
 
 public class ExistingFileHelper {
-    private final boolean enable;
-
-    public ExistingFileHelper(Collection<Path> existingPacks, Set<String> existingMods, boolean enable, String assetIndex, File assetsDir) {
-        this.enable = enable;
-    }
+    public ExistingFileHelper(Collection<Path> existingPacks, Set<String> existingMods, boolean enable, String assetIndex, File assetsDir) {}
 }

@@ -6,10 +6,9 @@ import com.google.gson.JsonObject;
 import net.minecraft.resources.ResourceLocation;
 
 public class BlockModelBuilder {
-    private final ResourceLocation location;
     private final JsonObject json = new JsonObject();
 
-    public BlockModelBuilder(ResourceLocation location) { this.location = location; }
+    public BlockModelBuilder(ResourceLocation location) {}
 
     public BlockModelBuilder parent(ResourceLocation parent) {
         json.addProperty("parent", parent.toString());

@@ -15,13 +15,11 @@ import net.minecraftforge.common.data.ExistingFileHelper;
 public abstract class BlockModelProvider implements DataProvider {
     protected final PackOutput output;
     protected final String modid;
-    protected final ExistingFileHelper existingFileHelper;
     protected final Map<ResourceLocation, BlockModelBuilder> generatedModels = new LinkedHashMap<>();
 
     public BlockModelProvider(PackOutput output, String modid, ExistingFileHelper existingFileHelper) {
         this.output = output;
         this.modid = modid;
-        this.existingFileHelper = existingFileHelper;
     }
 
     protected abstract void registerModels();

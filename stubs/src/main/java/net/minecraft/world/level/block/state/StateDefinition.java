@@ -13,12 +13,10 @@ import com.google.common.collect.ImmutableSortedMap;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S extends StateHolder<O, S>> {
-    private final O owner;
     private final ImmutableSortedMap<String, Property<?>> propertiesByName;
     private final List<S> states;
 
     protected StateDefinition(O owner, Factory<O, S> factory, Map<String, Property<?>> properties) {
-        this.owner = owner;
         this.propertiesByName = ImmutableSortedMap.copyOf(properties);
         // Every combination of property values becomes one state, as in the game.
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
