@@ -70,9 +70,7 @@ public abstract class Screen implements GuiEventListener, Renderable {
 
     public void m_7379_() { onClose(); } // onClose
 
-    public boolean isPauseScreen() { return true; }
-
-    public boolean m_7043_() { return isPauseScreen(); } // isPauseScreen
+    public boolean m_7043_() { return true; } // isPauseScreen
 
     public boolean shouldCloseOnEsc() { return true; }
 

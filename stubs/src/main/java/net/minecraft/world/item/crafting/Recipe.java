@@ -28,8 +28,7 @@ public interface Recipe<C extends Container> {
 
     default NonNullList<Ingredient> getIngredients() { return NonNullList.create(); }
 
-    default boolean m_5598_() { return isSpecial(); } // isSpecial
-    default boolean isSpecial() { return false; }
+    default boolean m_5598_() { return false; } // isSpecial
 
     default String getGroup() { return ""; }
 

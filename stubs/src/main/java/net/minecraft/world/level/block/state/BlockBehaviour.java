@@ -26,11 +26,7 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return getShape(state, level, pos, context);
-    }
-
-    public VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
+    public VoxelShape m_5940_(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) { // getShape
         return properties.hasCollision ? Shapes.block() : Shapes.empty();
     }
 
