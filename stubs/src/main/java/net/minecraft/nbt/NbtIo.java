@@ -2,7 +2,6 @@
 package net.minecraft.nbt;
 
 import java.io.*;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.zip.GZIPInputStream;
@@ -17,7 +16,6 @@ public final class NbtIo {
     public static CompoundTag readCompressed(File file) throws IOException {
         try (InputStream in = new FileInputStream(file)) { return readCompressed(in); }
     }
-    public static CompoundTag readCompressed(Path file) throws IOException { return readCompressed(file.toFile()); }
 
     public static void writeCompressed(CompoundTag tag, OutputStream out) throws IOException {
         DataOutputStream d = new DataOutputStream(new BufferedOutputStream(new GZIPOutputStream(out)));

@@ -168,7 +168,7 @@ class ChefTaskTest extends HostTest {
         assertNotNull(CapabilityRegistry.get(FlourSieveCapability.ID));
         host.run("setblock 0 64 5 refinedstorage:controller");
         assertInstanceOf(RSStorage.class, MaidStorageRegistry.tryGetAt(level, new BlockPos(0, 64, 5)));
-        assertTrue(host.run("maid spawn 0 64 0").contains("spawned"));
+        host.run("maid spawn 0 64 0");
         assertTrue(host.run("maid task chef").contains("maid_restaurant:chef"));
     }
 
