@@ -46,4 +46,11 @@ public interface IMaidStorage {
      * 统计 Ingredient 库存总数
      */
     int count(Level level, BlockPos center, Ingredient ingredient);
+
+    /**
+     * 此位置背后的存储，同一存储只计一次：默认为位置本身；同一网络的多个方块返回同一个键
+     */
+    default Object getStorageKey(Level level, BlockPos center) {
+        return center;
+    }
 }

@@ -122,11 +122,13 @@ public class RestaurantCoreBlockEntity extends BaseBlockEntity {
     @Override
     public CompoundTag m_5995_() {
         // Clients get only the binding and owner, never the inventory. The owner is sent only
-        // alongside a restaurant.
+        // alongside a restaurant; an unbound core sends the empty key, which loads as unbound.
         CompoundTag tag = new CompoundTag();
         if (this.restaurant != null) {
             tag.m_128365_(TAG_RESTAURANT, this.restaurant.toTag());
             if (this.owner != null) tag.m_128362_(TAG_OWNER, this.owner);
+        } else {
+            tag.m_128365_(TAG_RESTAURANT, RestaurantKey.EMPTY.toTag());
         }
         return tag;
     }

@@ -112,6 +112,9 @@ public class RestaurantCoreBlockEntity extends BaseBlockEntity {
             if (this.owner != null) {
                 tag.m_128362_(TAG_OWNER, this.owner);
             }
+        } else {
+            // An unbound core sends the empty key, which loads as unbound on the client.
+            tag.m_128365_(TAG_RESTAURANT, RestaurantKey.EMPTY.toTag());
         }
         return tag;
     }

@@ -101,13 +101,12 @@ public class RestaurantCoreBlockEntity extends BaseBlockEntity {
 
     /**
      * Only the restaurant key is sent to clients; the core screen reads the name from this copy.
+     * With no restaurant the empty key is sent, so the client drops the old one.
      */
     @Override
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
         CompoundTag tag = new CompoundTag();
-        if (this.restaurant != null) {
-            tag.put(TAG_RESTAURANT, this.restaurant.toTag());
-        }
+        tag.put(TAG_RESTAURANT, (this.restaurant != null ? this.restaurant : RestaurantKey.EMPTY).toTag());
         return tag;
     }
 

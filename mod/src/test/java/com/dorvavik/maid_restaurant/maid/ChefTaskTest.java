@@ -47,6 +47,8 @@ import org.junit.jupiter.api.Test;
 
 import standin.mods.Maids;
 
+import vectorwing.farmersdelight.common.block.entity.CookingPotBlockEntity;
+
 /** The chef task and the waiter license bauble, acted through the console host. */
 class ChefTaskTest extends HostTest {
     static final String SOUP = "{root:{ingredient:[{id:\"farmersdelight:vegetable_soup\",Count:1b}],"
@@ -109,6 +111,7 @@ class ChefTaskTest extends HostTest {
         // As an order from a menu does: the request carries the serving request that delivers the dish.
         CookingRequest request = onlyEntry(diner).getRequest();
         request.bindRequest(request.root.getIngredient(), 1);
+        host.run("maid give minecraft:bowl 4");
         host.run("tick 40");
         assertNotNull(onlyEntry(diner).getOwner(), "claimed");
         assertEquals(3, inChest("minecraft:carrot"), "fetched");
@@ -118,6 +121,7 @@ class ChefTaskTest extends HostTest {
         ServingRequest serving = ServingRequestBus.getInstance(level).pool(diner).getEntries().iterator().next().getRequest();
         assertEquals(request.id, serving.id);
         assertEquals(List.of(new ServingRequest.Source(CHEST, 1)), serving.sources);
+        assertTrue(((CookingPotBlockEntity) level.getBlockEntity(POT)).getInventory().getStackInSlot(7).isEmpty(), "one bowl for one soup");
     }
 
     @Test

@@ -15,6 +15,12 @@ public class StringArgumentType implements ArgumentType<String> {
     /** A single word, or a phrase in double or single quotes. */
     public static StringArgumentType string() { return new StringArgumentType(StringType.QUOTABLE_PHRASE); }
 
+    /** The text as it must be typed for string() to read it back: quoted, with quotes and backslashes escaped, unless every character may stand unquoted. */
+    public static String escapeIfRequired(String input) {
+        if (!input.isEmpty() && input.chars().allMatch(c -> StringReader.isAllowedInUnquotedString((char) c))) return input;
+        return '"' + input.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+    }
+
     public static String getString(CommandContext<?> context, String name) {
         return context.getArgument(name, String.class);
     }

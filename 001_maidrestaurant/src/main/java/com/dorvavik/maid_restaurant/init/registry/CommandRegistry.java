@@ -41,7 +41,7 @@ public class CommandRegistry {
         net.minecraft.world.entity.player.Player player = context.getSource().m_230896_();
         if (player != null) {
             for (RestaurantRegistry.Entry entry : RestaurantRegistry.get(context.getSource().m_81377_()).list(player.m_20148_())) {
-                builder.suggest(entry.name());
+                builder.suggest(StringArgumentType.escapeIfRequired(entry.name()));
             }
         }
         return builder.buildFuture();

@@ -15,8 +15,10 @@ import com.dorvavik.maid_restaurant.data.zone.AbstractZone;
 import com.dorvavik.maid_restaurant.item.RestockOrderItem;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -161,7 +163,11 @@ public class RestockOrderProcessor implements ISpecialOrder {
                               Ingredient ingredient, int limit) {
         // A long total keeps large per-container counts from overflowing before the cap applies.
         long total = 0;
+        // Blocks of one storage network share a key and report the same contents, so each
+        // storage is counted once.
+        Set<Object> counted = new HashSet<>();
         for (Container c : containers) {
+            if (!counted.add(c.storage().getStorageKey(level, c.pos()))) continue;
             total += c.storage().count(level, c.pos(), ingredient);
             // Returning limit rather than total keeps the result at most limit.
             if (total >= limit) return limit;

@@ -50,12 +50,12 @@ public record RestaurantKey(UUID uuid, String name) {
     }
 
     public static RestaurantKey get(ItemStack itemStack) {
-        return fromTag(itemStack.m_41784_().m_128469_(TAG_RESTAURANT));
+        return fromTag(restaurantTag(itemStack));
     }
 
     @Nullable
     public static UUID getOwner(ItemStack itemStack) {
-        CompoundTag tag = itemStack.m_41784_().m_128469_(TAG_RESTAURANT);
+        CompoundTag tag = restaurantTag(itemStack);
         // Both a missing owner and a stored NONE owner read back as null.
         if (!tag.m_128403_(TAG_OWNER)) {
             return null;
@@ -65,7 +65,16 @@ public record RestaurantKey(UUID uuid, String name) {
     }
 
     public static String getOwnerName(ItemStack itemStack) {
-        return itemStack.m_41784_().m_128469_(TAG_RESTAURANT).m_128461_(TAG_OWNER_NAME);
+        return restaurantTag(itemStack).m_128461_(TAG_OWNER_NAME);
+    }
+
+    /**
+     * The restaurant compound, or an empty one when the stack has no tag; reading never adds a
+     * tag to the stack.
+     */
+    private static CompoundTag restaurantTag(ItemStack itemStack) {
+        CompoundTag tag = itemStack.m_41783_();
+        return tag == null ? new CompoundTag() : tag.m_128469_(TAG_RESTAURANT);
     }
 
     /**

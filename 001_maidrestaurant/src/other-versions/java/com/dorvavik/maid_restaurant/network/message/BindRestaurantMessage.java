@@ -71,12 +71,12 @@ public record BindRestaurantMessage(@Nullable BlockPos pos, UUID restaurant) imp
 
     /** 绑定玩家 8 格范围内的餐厅核心。 */
     private static void bindCore(ServerPlayer player, BlockPos pos, RestaurantRegistry.Entry entry) {
-        // The position is decoded from the packet, so the block entity type is checked first; if
-        // no core is there, nothing happens.
-        if (!(player.level().getBlockEntity(pos) instanceof RestaurantCoreBlockEntity core)) return;
         // 64 is 8 squared, measured to the block centre. A core at 0,0,0 with the player at
         // 8.5,0.5,0.5 is exactly 64 and still binds.
         if (player.distanceToSqr(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5) > 64) return;
+        // The position is decoded from the packet, so the range is checked before the block entity
+        // is looked up; if no core is there, nothing happens.
+        if (!(player.level().getBlockEntity(pos) instanceof RestaurantCoreBlockEntity core)) return;
         core.setRestaurant(entry.asKey(), player.getUUID());
     }
 }

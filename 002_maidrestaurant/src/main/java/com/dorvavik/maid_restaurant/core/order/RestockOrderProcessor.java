@@ -13,8 +13,10 @@ import com.dorvavik.maid_restaurant.data.zone.AbstractZone;
 import com.dorvavik.maid_restaurant.item.RestockOrderItem;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -152,7 +154,11 @@ public class RestockOrderProcessor implements ISpecialOrder {
 
     private static int count(ServerLevel level, List<Container> containers, Ingredient ingredient, int stopAfter) {
         long total = 0;
+        // Blocks of one storage network share a key and report the same contents, so each
+        // storage is counted once.
+        Set<Object> counted = new HashSet<>();
         for (var c : containers) {
+            if (!counted.add(c.storage().getStorageKey(level, c.pos()))) continue;
             // The running total is a long, so many large counts cannot overflow before the cap
             // check.
             total += c.storage().count(level, c.pos(), ingredient);

@@ -50,14 +50,13 @@ public record RestaurantKey(UUID uuid, String name) {
 
     /** 从物品读 {@code restaurant} 标签;无则返回 {@link #EMPTY}(非 null)。 */
     public static RestaurantKey get(ItemStack stack) {
-        CompoundTag tag = stack.m_41784_();
-        return fromTag(tag.m_128469_(TAG_RESTAURANT));
+        return fromTag(restaurantTag(stack));
     }
 
     /** 从物品读主人 UUID;缺失或全零时为 null。 */
     @Nullable
     public static UUID getOwner(ItemStack stack) {
-        CompoundTag tag = stack.m_41784_().m_128469_(TAG_RESTAURANT);
+        CompoundTag tag = restaurantTag(stack);
         if (!tag.m_128403_(TAG_OWNER)) return null;
         UUID owner = tag.m_128342_(TAG_OWNER);
         return owner.equals(NONE) ? null : owner;
@@ -65,7 +64,13 @@ public record RestaurantKey(UUID uuid, String name) {
 
     /** 从物品读主人名快照;缺省为空串。 */
     public static String getOwnerName(ItemStack stack) {
-        return stack.m_41784_().m_128469_(TAG_RESTAURANT).m_128461_(TAG_OWNER_NAME);
+        return restaurantTag(stack).m_128461_(TAG_OWNER_NAME);
+    }
+
+    /** 物品的 {@code restaurant} 标签;物品无 NBT 时返回空标签,读取不会给物品新建标签。 */
+    private static CompoundTag restaurantTag(ItemStack stack) {
+        CompoundTag tag = stack.m_41783_();
+        return tag == null ? new CompoundTag() : tag.m_128469_(TAG_RESTAURANT);
     }
 
     /** 把本键写入物品。{@code owner_name} 总是写入;{@code owner} 仅在非 null 且非全零时写入。 */

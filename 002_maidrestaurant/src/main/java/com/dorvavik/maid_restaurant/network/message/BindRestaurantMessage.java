@@ -81,11 +81,11 @@ public record BindRestaurantMessage(@Nullable BlockPos pos, UUID restaurant) {
     }
 
     private static void bindCore(ServerPlayer player, BlockPos pos, RestaurantRegistry.Entry entry) {
-        // The block entity must be a restaurant core. The distance is measured to the block centre
-        // (each coordinate plus 0.5); past 64 the core is left unchanged.
-        if (!(player.m_9236_().m_7702_(pos) instanceof RestaurantCoreBlockEntity core)) return;
+        // The distance is measured to the block centre (each coordinate plus 0.5); past 64 the core
+        // is left unchanged. The block entity, looked up after, must be a restaurant core.
         // 距离校验。
         if (player.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5) > 64) return;
+        if (!(player.m_9236_().m_7702_(pos) instanceof RestaurantCoreBlockEntity core)) return;
         // The binding stores the player's uuid along with the key.
         core.setRestaurant(entry.asKey(), player.m_20148_());
     }

@@ -37,7 +37,7 @@ public class CommandRegistry {
         var player = ctx.getSource().getPlayer();
         if (player != null)
             for (var entry : RestaurantRegistry.get(ctx.getSource().getServer()).list(player.getUUID()))
-                builder.suggest(entry.name());
+                builder.suggest(StringArgumentType.escapeIfRequired(entry.name()));
         return builder.buildFuture();
     };
 

@@ -264,11 +264,12 @@ public class CookingPotCapability implements ICookCapability {
             existing = ItemStack.EMPTY;
         }
 
-        // For example, with 60 bowls already in the slot and a stack limit of 64, free is 4. A
-        // targetCount of 10 then takes only 4.
+        // Containers already in the slot count toward targetCount. For example, with 3 bowls in
+        // the slot a targetCount of 10 takes 7; with 60 and a stack limit of 64, free is 4, so a
+        // targetCount of 70 takes only 4.
         int free = containerStack.getMaxStackSize() - existing.getCount();
         if (free > 0) {
-            int needed = Math.min(targetCount, free);
+            int needed = Math.min(targetCount - existing.getCount(), free);
             List<ItemStack> taken = InvUtil.extractPartial(maidInv, needed,
                     Ingredient.of(containerStack.copyWithCount(1)), false);
             for (ItemStack t : taken) {

@@ -118,6 +118,13 @@ public class RSStorage implements IMaidStorage {
         return 0;
     }
 
+    @Override
+    public Object getStorageKey(Level level, BlockPos pos) {
+        // Every block of a network reports the whole network's contents, so the network is the key.
+        Network network = getNetwork(level, pos);
+        return network == null ? pos : network;
+    }
+
     @Nullable
     private static ResourceKey getResourceKey(ItemStack stack) {
         // Null when the item resource factory cannot map the stack.

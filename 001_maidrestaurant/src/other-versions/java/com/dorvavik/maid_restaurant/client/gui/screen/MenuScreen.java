@@ -35,8 +35,8 @@ public class MenuScreen extends Screen {
     private record PendingOrder(int slot, OrderEntry entry) {}
 
     /**
-     * Builds every hit box once from the stack's entries and the screen center; resize() places
-     * them, and they must keep the same offsets the draw code uses.
+     * Builds every hit box once from the stack's entries; resize() places them around the screen
+     * center, and they must keep the same offsets the draw code uses.
      */
     public MenuScreen(ItemStack stack, MenuKind kind) {
         super(Component.m_237119_());
@@ -181,6 +181,15 @@ public class MenuScreen extends Screen {
     }
 
     /**
+     * Runs when the screen opens and again after each window resize, so the hit boxes follow the
+     * new center.
+     */
+    @Override
+    protected void m_7856_() {
+        resize();
+    }
+
+    /**
      * Scrolling over the menu area pages through entries; scrolling over an order row changes that
      * order's count.
      */
@@ -208,8 +217,8 @@ public class MenuScreen extends Screen {
     }
 
     /**
-     * Runs only from the constructor. Positions come from the window center at that moment and
-     * mirror the offsets used when drawing.
+     * Runs from the constructor and from init. Positions come from the window center at that
+     * moment and mirror the offsets used when drawing.
      */
     private void resize() {
         int centerX = getScreenCenterX();

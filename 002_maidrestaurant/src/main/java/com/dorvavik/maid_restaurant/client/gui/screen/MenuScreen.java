@@ -775,6 +775,7 @@ public class MenuScreen extends ModScreen {
         // The map and the message get the result of copy(), not editingEntry itself.
         var saved = this.editingEntry.copy();
         this.menuEntries.put(this.selectedSlot, saved);
+        removeOrders(this.selectedSlot);
         recalculatePages();
         this.nameEditBox.m_93692_(false);
         m_7522_(null);
@@ -783,6 +784,7 @@ public class MenuScreen extends ModScreen {
 
     private void removeEntry(int slot) {
         this.menuEntries.remove(slot);
+        removeOrders(slot);
         // If the removed slot was being edited, the selection and the edit box are dropped with
         // it.
         if (this.selectedSlot == slot) {
@@ -834,6 +836,13 @@ public class MenuScreen extends ModScreen {
         for (int i = index + 1; i < MAX_ORDER_COUNT; i++)
             this.orders[i - 1] = this.orders[i];
         this.orders[MAX_ORDER_COUNT - 1] = null;
+    }
+
+    private void removeOrders(int slot) {
+        // Pending orders name the slot, not the dish, so once its entry is erased or replaced they
+        // would send what the slot holds now. Walking backwards keeps removeOrder's shifts safe.
+        for (int i = MAX_ORDER_COUNT - 1; i >= 0; i--)
+            if (this.orders[i] != null && this.orders[i].slot() == slot) removeOrder(i);
     }
 
     public static int getScreenCenterX() {

@@ -259,11 +259,12 @@ public class CookingPotCapability implements ICookCapability {
             InvUtil.getItemToMaid(maid, potInv.extractItem(7, cur.getCount(), false));
             cur = ItemStack.EMPTY;
         }
-        // Space is measured against the container's own stack limit. For example, a limit of 16
-        // with 10 present and a quota of 3 takes 3; a quota of 8 takes 6.
+        // Containers present count toward the quota, and space is measured against the
+        // container's own stack limit. For example, a limit of 16 with 10 present and a quota of
+        // 13 takes 3; a quota of 20 takes 6.
         int free = container.getMaxStackSize() - cur.getCount();
         if (free > 0) {
-            int target = Math.min(quota, free);
+            int target = Math.min(quota - cur.getCount(), free);
             var extracted = InvUtil.extractPartial(inv, target, Ingredient.of(container.copyWithCount(1)), false);
             for (var e : extracted) {
                 var remainder = potInv.insertItem(7, e, false);

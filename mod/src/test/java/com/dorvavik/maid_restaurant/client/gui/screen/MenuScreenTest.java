@@ -117,6 +117,7 @@ class MenuScreenTest extends HostTest {
         assertTrue(run("click 370 70").contains(Component.translatable("message.maid_restaurant.bind_restaurant_first").getString()));
         NetworkHandler.sendToServer(new SubmitOrdersMessage(MenuKind.PORTABLE, RestaurantKey.EMPTY, List.of(new SubmitOrdersMessage.Order(0, 1))));
         run("click 260 50", "click 270 67", "click 245 75", "click 370 70");   // bound again, the ordered dish erased
+        assertFalse(run("screen").contains("send_order"), "the erased dish's order is dropped");
         assertEquals(diner, RestaurantKey.get(menu()).uuid());
         assertFalse(run("click 55 195").contains(sent));
         assertTrue(queue(diner).isEmpty());
