@@ -141,10 +141,10 @@ public class CommandRegistry {
                                     net.minecraft.world.entity.player.Player player,
                                     String name, int count,
                                     CommandContext<CommandSourceStack> context) {
-        // The guide is checked before findOrCreate, so a wrong or NBT-less main-hand item never
-        // creates a restaurant as a side effect.
+        // The guide is checked before findOrCreate, so a wrong main-hand item or a guide without a
+        // recipe tree never creates a restaurant as a side effect.
         ItemStack guide = player.m_21205_();
-        if (!guide.m_150930_(ModItems.COOKING_GUIDE.get()) || !guide.m_41782_()) {
+        if (!guide.m_150930_(ModItems.COOKING_GUIDE.get()) || CookingGuideItem.getRecipeRoot(guide).m_128456_()) {
             context.getSource().m_81352_(Component.m_237115_("command.maid_restaurant.invalid_guide").m_130940_(ChatFormatting.RED));
             return;
         }

@@ -7,7 +7,6 @@ import com.dorvavik.maid_restaurant.core.world.LevelRecipeLookup;
 import com.dorvavik.maid_restaurant.data.restaurant.RestaurantRegistry;
 import com.dorvavik.maid_restaurant.init.ModItems;
 import com.dorvavik.maid_restaurant.item.CookingGuideItem;
-import com.dorvavik.maid_restaurant.utils.ItemData;
 import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.context.CommandContext;
@@ -144,13 +143,13 @@ public class CommandRegistry {
     }
 
     /**
-     * The guide must be in the main hand and carry item data. It is checked before findOrCreate,
-     * so a bad guide never creates a restaurant.
+     * The guide must be in the main hand and carry a recipe tree. It is checked before
+     * findOrCreate, so a bad guide never creates a restaurant.
      */
     private static void sendRequest(ServerLevel level, Player player, String restaurantName, int count,
                                     CommandContext<CommandSourceStack> ctx) {
         ItemStack stack = player.getMainHandItem();
-        if (!stack.is(ModItems.COOKING_GUIDE.get()) || !ItemData.has(stack)) {
+        if (!stack.is(ModItems.COOKING_GUIDE.get()) || CookingGuideItem.getRecipeRoot(stack).isEmpty()) {
             ctx.getSource().sendFailure(
                     Component.translatable("command.maid_restaurant.invalid_guide").withStyle(ChatFormatting.RED));
             return;

@@ -65,6 +65,9 @@ class CommandRegistryTest extends HostTest {
         host.run("give cooking_guide");
         hold(s -> s.is(ModItems.COOKING_GUIDE.get()) && !s.hasTag());
         assertTrue(host.run("/restaurant cooking_request send Diner").contains("Hold a cooking guide with a recipe in your main hand"));
+        host.run("give cooking_guide 1 {display:{Name:'\"Notes\"'}}");   // renamed, no recipe
+        hold(s -> s.is(ModItems.COOKING_GUIDE.get()) && s.hasTag() && !s.getTag().contains("root"));
+        assertTrue(host.run("/restaurant cooking_request send Diner").contains("Hold a cooking guide with a recipe in your main hand"));
         assertNull(diner());
         host.run("join Bob");
         assertTrue(host.run("as Bob /restaurant list").contains("Unknown or incomplete command"));
