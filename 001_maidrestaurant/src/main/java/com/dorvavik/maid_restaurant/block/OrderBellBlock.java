@@ -8,7 +8,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -62,7 +61,7 @@ public class OrderBellBlock extends HorizontalDirectionalBlock implements Simple
         be.animate(level);
         // When BELL_MENU is in the main hand, PASS lets that item's own use run after the bell
         // rings. With any other item, the click ends here with SUCCESS.
-        if (!player.m_21205_().m_150930_((Item) ModItems.BELL_MENU.get())) return InteractionResult.SUCCESS;
+        if (!player.m_21205_().m_150930_(ModItems.BELL_MENU.get())) return InteractionResult.SUCCESS;
         return InteractionResult.PASS;
     }
 

@@ -72,8 +72,8 @@ public class OrderBellItem extends BlockItem {
     protected boolean m_7274_(BlockPos pPos, Level pLevel, @Nullable Player pPlayer, ItemStack pStack,
             BlockState pState) {
         // The stack's targets are removed whether or not a bell block entity was found.
-        if (pLevel.m_7702_(pPos) instanceof OrderBellBlockEntity abe) {
-            abe.setTargets(ServingTargets.get(pStack));
+        if (pLevel.m_7702_(pPos) instanceof OrderBellBlockEntity bell) {
+            bell.setTargets(ServingTargets.get(pStack));
         }
         ServingTargets.remove(pStack);
         return super.m_7274_(pPos, pLevel, pPlayer, pStack, pState);

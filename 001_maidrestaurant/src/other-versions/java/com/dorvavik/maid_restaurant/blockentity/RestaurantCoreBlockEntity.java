@@ -13,7 +13,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.items.ItemStackHandler;
 
@@ -56,7 +55,7 @@ public class RestaurantCoreBlockEntity extends BaseBlockEntity {
     private final int phase;
 
     public RestaurantCoreBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlocks.RESTAURANT_CORE_BE.get(), pos, state);
+        super(ModBlocks.RESTAURANT_CORE_BE.get(), pos, state);
         // floorMod keeps the phase in 0..239 even for negative hash codes.
         this.phase = Math.floorMod(pos.hashCode(), CYCLE);
     }

@@ -101,19 +101,19 @@ public class BellMenuItem extends Item {
                 for (OrderEntry entry : entries) {
                     // The root is copied before applyCount scales it by the entry's count.
                     RecipeNode root = entry.getEntry().getRoot().copy();
-                    CookingRequest get = new CookingRequest(root);
-                    get.root.applyCount(LevelRecipeLookup.of(level), entry.getCount());
+                    CookingRequest request = new CookingRequest(root);
+                    request.root.applyCount(LevelRecipeLookup.of(level), entry.getCount());
                     // Bind a serving request to the bell's targets, if it has any
                     if (!targets.isEmpty()) {
-                        get.bindRequest(root.getIngredient(), entry.getCount());
+                        request.bindRequest(root.getIngredient(), entry.getCount());
                         // bindRequest can leave boundRequest null, so targets are set only when it
                         // exists. Each request gets its own list, so later changes to the bell's
                         // targets do not reach requests already queued.
-                        if (get.boundRequest != null)
-                            get.boundRequest.targets = new ArrayList<>(targets);
+                        if (request.boundRequest != null)
+                            request.boundRequest.targets = new ArrayList<>(targets);
                     }
                     CookingRequestBus.getInstance((ServerLevel) level)
-                            .enqueue(RestaurantKey.get(itemstack).uuid(), get);
+                            .enqueue(RestaurantKey.get(itemstack).uuid(), request);
                 }
                 nbt.m_128473_(TAG_ORDER_ENTRIES);
                 MutableComponent component = Component.m_237115_("message.maid_restaurant.order_success")
@@ -141,9 +141,9 @@ public class BellMenuItem extends Item {
         CompoundTag nbt = stack.m_41784_();
         List<OrderEntry> entries = new ArrayList<>();
         if (nbt.m_128441_(TAG_ORDER_ENTRIES)) {
-            ListTag palette = nbt.m_128437_(TAG_ORDER_ENTRIES, 10);
-            for (int i = 0; i < palette.size(); i++) {
-                entries.add(OrderEntry.fromNBT(palette.m_128728_(i)));
+            ListTag listTag = nbt.m_128437_(TAG_ORDER_ENTRIES, 10);
+            for (int i = 0; i < listTag.size(); i++) {
+                entries.add(OrderEntry.fromNBT(listTag.m_128728_(i)));
             }
         }
         return entries;
@@ -155,11 +155,11 @@ public class BellMenuItem extends Item {
      * reports success.
      */
     public static void setOrderEntries(ItemStack stack, List<OrderEntry> entries) {
-        ListTag palette = new ListTag();
+        ListTag listTag = new ListTag();
         for (OrderEntry entry : entries) {
-            palette.add(entry.serializeNBT());
+            listTag.add(entry.serializeNBT());
         }
-        stack.m_41784_().m_128365_(TAG_ORDER_ENTRIES, palette);
+        stack.m_41784_().m_128365_(TAG_ORDER_ENTRIES, listTag);
     }
 
     @Override

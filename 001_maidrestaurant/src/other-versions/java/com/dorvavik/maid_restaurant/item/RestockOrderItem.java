@@ -208,8 +208,8 @@ public class RestockOrderItem extends SpecialOrderItem implements MenuProvider {
         AbstractZone zone = getZone(inventory);
         if (zone == null) {
             tooltip.add(Component.m_237115_("tooltip.maid_restaurant.no_zone").m_130940_(ChatFormatting.DARK_GRAY));
-        } else if (zone.size() > 128) {
-            Component warning = Component.m_237110_("tooltip.maid_restaurant.zone_too_large", zone.size(), 128).m_130940_(ChatFormatting.RED);
+        } else if (zone.size() > RestockOrderProcessor.MAX_VOLUME) {
+            Component warning = Component.m_237110_("tooltip.maid_restaurant.zone_too_large", zone.size(), RestockOrderProcessor.MAX_VOLUME).m_130940_(ChatFormatting.RED);
             tooltip.add(warning);
         }
     }

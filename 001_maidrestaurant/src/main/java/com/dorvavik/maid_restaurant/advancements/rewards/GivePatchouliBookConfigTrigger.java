@@ -34,7 +34,7 @@ public class GivePatchouliBookConfigTrigger extends SimpleCriterionTrigger<GiveP
             // Every listening instance gets the same test: the flag's value at the moment of the
             // call. When it is false, nothing fires.
             super.m_66234_(serverPlayer, (instance) -> {
-                return (Boolean)CommonConfig.GIVE_PATCHOULI_BOOK.get();
+                return CommonConfig.GIVE_PATCHOULI_BOOK.get();
             });
         }
 

@@ -19,15 +19,15 @@ public class MenuTransformingRecipeMaker {
         Level level = Minecraft.getInstance().level;
         if (level != null) {
             level.getRecipeManager().getAllRecipesFor(RecipeType.CRAFTING).stream()
-                    .filter(mholder -> mholder instanceof MenuTransformingRecipe)
-                    .map(mholder -> {
-                        MenuTransformingRecipe recipe = ((MenuTransformingRecipe) mholder);
+                    .filter(craftingRecipe -> craftingRecipe instanceof MenuTransformingRecipe)
+                    .map(craftingRecipe -> {
+                        MenuTransformingRecipe recipe = ((MenuTransformingRecipe) craftingRecipe);
                         // Each menu recipe is rebuilt as a plain shapeless recipe from its group,
                         // category, result and ingredients so it fits the vanilla crafting shape.
-                        ShapelessRecipe recipe1 = new ShapelessRecipe(recipe.getId(), recipe.getGroup(), recipe.category(),
+                        ShapelessRecipe shapelessRecipe = new ShapelessRecipe(recipe.getId(), recipe.getGroup(), recipe.category(),
                                 recipe.getResultItem(level.registryAccess()), recipe.getIngredients());
                         // The original recipe id is kept.
-                        return (CraftingRecipe) recipe1;
+                        return (CraftingRecipe) shapelessRecipe;
                     }).forEach(recipes::add);
         }
 

@@ -73,12 +73,12 @@ public class RestockOrderProcessor implements ISpecialOrder {
 
     @Override
     public boolean process(ServerLevel level, RestaurantKey key, ItemStack order) {
-        ItemStackHandler h = RestockOrderItem.getInventory(order);
-        AbstractZone zone = RestockOrderItem.getZone(h);
+        ItemStackHandler inventory = RestockOrderItem.getInventory(order);
+        AbstractZone zone = RestockOrderItem.getZone(inventory);
         // Zones above MAX_VOLUME are refused before any walk; collect also stops at that count as
         // a second bound.
         if (zone == null || zone.size() > MAX_VOLUME) return false;
-        RecipeNode node = RestockOrderItem.getRecipe(h);
+        RecipeNode node = RestockOrderItem.getRecipe(inventory);
         if (node == null) return false;
         Ingredient ingredient = node.getIngredient();
         if (ingredient.m_43947_()) return false;

@@ -10,7 +10,6 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.inventory.CraftingContainer;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.Ingredient;
@@ -45,7 +44,7 @@ public class MenuTransformingRecipe extends ShapelessRecipe {
             UnboundMenuItem.setEntries(result, UnboundMenuItem.getEntries(itemstack));
             // Entries are always carried over, but the restaurant binding is not copied onto an
             // UNBOUND_MENU result.
-            if (!result.m_150930_((Item) ModItems.UNBOUND_MENU.get())) {
+            if (!result.m_150930_(ModItems.UNBOUND_MENU.get())) {
                 RestaurantKey.copy(itemstack, result);
             }
         }

@@ -19,39 +19,39 @@ public class ShapelessRecipeProvider extends ModRecipeProvider{
     }
 
     @Override
-    public void m_245200_(Consumer<FinishedRecipe> recipe) {
+    public void m_245200_(Consumer<FinishedRecipe> consumer) {
         // Ingredient order is irrelevant. The criterion only decides when the recipe book unlocks
         // the recipe.
         ShapelessRecipeBuilder.m_246517_(RecipeCategory.MISC, ModItems.COOKING_GUIDE.get(), 1)
             .m_126209_(Items.f_42516_)
             .m_126209_(Items.f_42619_)
             .m_126132_("has_paper", m_125977_(Items.f_42516_))
-            .m_176498_(recipe);
+            .m_176498_(consumer);
 
         ShapelessRecipeBuilder.m_246517_(RecipeCategory.MISC, ModItems.UNBOUND_MENU.get(), 1)
             .m_126209_(Items.f_42614_)
             .m_126211_(ModItems.COOKING_GUIDE.get(), 3)
             .m_126132_("has_cooking_guide", m_125977_(ModItems.COOKING_GUIDE.get()))
-            .m_176498_(recipe);
+            .m_176498_(consumer);
 
         ShapelessRecipeBuilder.m_246517_(RecipeCategory.MISC, ModItems.RESTAURANT_MANUAL.get(), 1)
             .m_126209_(Items.f_42517_)
             .m_126209_(ModItems.COOKING_GUIDE.get())
             .m_126132_("has_book", m_125977_(Items.f_42517_))
-            .m_176498_(recipe);
+            .m_176498_(consumer);
 
         ShapelessRecipeBuilder.m_246517_(RecipeCategory.MISC, ModItems.RESTOCK_ORDER.get(), 1)
             .m_126209_(ModItems.COOKING_GUIDE.get())
             .m_126209_(Items.f_42532_)
             .m_126132_("has_ink_sac", m_125977_(Items.f_42532_))
-            .m_176498_(recipe);
+            .m_176498_(consumer);
 
         ShapelessRecipeBuilder.m_246517_(RecipeCategory.MISC, ModItems.RESTAURANT_CORE.get(), 1)
             .m_126211_(Items.f_42416_, 2)
             .m_126209_(Items.f_42009_)
             .m_126209_(ModItems.COOKING_GUIDE.get())
             .m_126132_("has_iron_ingot", m_125977_(Items.f_42416_))
-            .m_176498_(recipe);
+            .m_176498_(consumer);
 
         // Without a count, one item is produced.
         ShapelessRecipeBuilder.m_245498_(RecipeCategory.MISC, ModItems.CUBOID_ZONE_DEFINITION.get())
@@ -59,14 +59,14 @@ public class ShapelessRecipeProvider extends ModRecipeProvider{
             .m_126209_(Items.f_42538_)
             .m_126209_(Items.f_42009_)
             .m_126132_("has_paper", m_125977_(Items.f_42516_))
-            .m_176498_(recipe);
+            .m_176498_(consumer);
 
         ShapelessRecipeBuilder.m_245498_(RecipeCategory.MISC, ModItems.POINTSET_ZONE_DEFINITION.get())
             .m_126209_(Items.f_42516_)
             .m_126209_(Items.f_42538_)
             .m_206419_(ItemTags.f_13170_)
             .m_126132_("has_paper", m_125977_(Items.f_42516_))
-            .m_176498_(recipe);
+            .m_176498_(consumer);
 
         // The output carries no NBT, so this resets a used guide. It needs an explicit id because
         // the default id comes from the result item and would collide with the cooking guide
@@ -74,13 +74,13 @@ public class ShapelessRecipeProvider extends ModRecipeProvider{
         ShapelessRecipeBuilder.m_245498_(RecipeCategory.MISC, ModItems.COOKING_GUIDE.get())
             .m_126209_(ModItems.COOKING_GUIDE.get())
             .m_126132_("has_cooking_guide", m_125977_(ModItems.COOKING_GUIDE.get()))
-            .m_126140_(recipe, MaidRestaurant.modLoc("cooking_guide_clear_nbt"));
+            .m_126140_(consumer, MaidRestaurant.modLoc("cooking_guide_clear_nbt"));
 
         // Same reset for the menu. The explicit id avoids a clash with the earlier unbound menu
         // recipe.
         ShapelessRecipeBuilder.m_245498_(RecipeCategory.MISC, ModItems.UNBOUND_MENU.get())
             .m_126209_(ModItems.UNBOUND_MENU.get())
             .m_126132_("has_unbound_menu", m_125977_(ModItems.UNBOUND_MENU.get()))
-            .m_126140_(recipe, MaidRestaurant.modLoc("unbound_menu_clear_nbt"));
+            .m_126140_(consumer, MaidRestaurant.modLoc("unbound_menu_clear_nbt"));
     }
 }

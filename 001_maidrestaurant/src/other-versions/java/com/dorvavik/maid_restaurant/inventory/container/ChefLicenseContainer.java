@@ -78,27 +78,27 @@ public class ChefLicenseContainer extends AbstractContainerMenu {
 
     // 12 手持槽 + 27 背包 + 9 快捷栏 = 48。
     public ItemStack m_7648_(Player player, int i) {
-        ItemStack stack1 = ItemStack.f_41583_;
-        Slot slot = (Slot) this.f_38839_.get(i);
+        ItemStack copy = ItemStack.f_41583_;
+        Slot slot = this.f_38839_.get(i);
         if (slot.m_6657_()) {
-            ItemStack stack2 = slot.m_7993_();
-            stack1 = stack2.m_41777_();
+            ItemStack slotStack = slot.m_7993_();
+            copy = slotStack.m_41777_();
             // A player-slot stack goes into license slots 0..11. A license stack goes into 12..47,
             // filled from the end.
             if (i > 11) {
-                if (!this.m_38903_(stack2, 0, 12, false)) {
+                if (!this.m_38903_(slotStack, 0, 12, false)) {
                     return ItemStack.f_41583_;
                 }
-            } else if (!this.m_38903_(stack2, 12, 48, true)) {
+            } else if (!this.m_38903_(slotStack, 12, 48, true)) {
                 return ItemStack.f_41583_;
             }
-            if (stack2.m_41619_()) {
+            if (slotStack.m_41619_()) {
                 slot.m_5852_(ItemStack.f_41583_);
             } else {
                 slot.m_6654_();
             }
         }
-        return stack1;
+        return copy;
     }
 
     public boolean m_6875_(Player player) {

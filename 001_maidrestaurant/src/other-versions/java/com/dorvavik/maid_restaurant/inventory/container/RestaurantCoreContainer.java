@@ -32,8 +32,8 @@ public class RestaurantCoreContainer extends AbstractContainerMenu {
         // 12-slot handler then keeps slot indices identical on both sides.
         this.blockEntity = playerInv.f_35978_.m_9236_().m_7702_(pos) instanceof RestaurantCoreBlockEntity core ? core : null;
 
-        ItemStackHandler inventory = this.blockEntity != null ? this.blockEntity.getInventory() : new ItemStackHandler(12);
-        for (int i = 0; i < 12; i++) {
+        ItemStackHandler inventory = this.blockEntity != null ? this.blockEntity.getInventory() : new ItemStackHandler(RestaurantCoreBlockEntity.SLOT_COUNT);
+        for (int i = 0; i < RestaurantCoreBlockEntity.SLOT_COUNT; i++) {
             // 4 columns by 3 rows with a 21-pixel pitch; for example i = 5 gives col 1, row 1, at
             // (91, 59).
             int col = i % 4, row = i / 4;
@@ -65,24 +65,24 @@ public class RestaurantCoreContainer extends AbstractContainerMenu {
 
     // 12 核心槽 + 27 背包 + 9 快捷栏 = 48；核心槽在 slotIndex < 12，玩家栏在 12..47。
     public ItemStack m_7648_(Player player, int i) {
-        ItemStack stack1 = ItemStack.f_41583_;
-        Slot slot = (Slot) this.f_38839_.get(i);
+        ItemStack copy = ItemStack.f_41583_;
+        Slot slot = this.f_38839_.get(i);
         if (slot.m_6657_()) {
-            ItemStack stack2 = slot.m_7993_();
-            stack1 = stack2.m_41777_();
-            if (i < 12) {
+            ItemStack slotStack = slot.m_7993_();
+            copy = slotStack.m_41777_();
+            if (i < RestaurantCoreBlockEntity.SLOT_COUNT) {
                 // The end index is the slot list size, 48: 12 core slots plus 36 player slots.
-                if (!this.m_38903_(stack2, 12, this.f_38839_.size(), true)) return ItemStack.f_41583_;
+                if (!this.m_38903_(slotStack, RestaurantCoreBlockEntity.SLOT_COUNT, this.f_38839_.size(), true)) return ItemStack.f_41583_;
             } else {
-                if (!this.m_38903_(stack2, 0, 12, false)) return ItemStack.f_41583_;
+                if (!this.m_38903_(slotStack, 0, RestaurantCoreBlockEntity.SLOT_COUNT, false)) return ItemStack.f_41583_;
             }
-            if (stack2.m_41619_()) {
+            if (slotStack.m_41619_()) {
                 slot.m_5852_(ItemStack.f_41583_);
             } else {
                 slot.m_6654_();
             }
         }
-        return stack1;
+        return copy;
     }
 
     public boolean m_6875_(Player player) {

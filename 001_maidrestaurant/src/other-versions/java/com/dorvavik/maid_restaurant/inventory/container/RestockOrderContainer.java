@@ -33,8 +33,8 @@ public class RestockOrderContainer extends AbstractContainerMenu {
 
         // Slot 0 accepts only a zone definition and slot 1 only a cooking guide; see mayPlace
         // below.
-        this.m_38897_(new OrderSlotHandler(inventory, 0, 26, 34, order));
-        this.m_38897_(new OrderSlotHandler(inventory, 1, 52, 34, order));
+        this.m_38897_(new OrderSlotHandler(inventory, RestockOrderItem.SLOT_ZONE, 26, 34, order));
+        this.m_38897_(new OrderSlotHandler(inventory, RestockOrderItem.SLOT_RECIPE, 52, 34, order));
 
         int si, sj;
         for (si = 0; si < 3; ++si) {
@@ -52,22 +52,22 @@ public class RestockOrderContainer extends AbstractContainerMenu {
     }
 
     public ItemStack m_7648_(Player player, int i) {
-        ItemStack stack1 = ItemStack.f_41583_;
+        ItemStack copy = ItemStack.f_41583_;
         Slot slot = this.f_38839_.get(i);
         if (slot.m_6657_()) {
-            ItemStack stack2 = slot.m_7993_();
-            stack1 = stack2.m_41777_();
+            ItemStack slotStack = slot.m_7993_();
+            copy = slotStack.m_41777_();
             if (i < 2) {
                 // 2 order slots plus 36 player slots make 38. An order stack goes to 2..37 from
                 // the end, and a player stack into 0..1.
-                if (!this.m_38903_(stack2, 2, 38, true)) return ItemStack.f_41583_;
+                if (!this.m_38903_(slotStack, 2, 38, true)) return ItemStack.f_41583_;
             } else {
-                if (!this.m_38903_(stack2, 0, 2, false)) return ItemStack.f_41583_;
+                if (!this.m_38903_(slotStack, 0, 2, false)) return ItemStack.f_41583_;
             }
-            if (stack2.m_41619_()) slot.m_5852_(ItemStack.f_41583_);
+            if (slotStack.m_41619_()) slot.m_5852_(ItemStack.f_41583_);
             else slot.m_6654_();
         }
-        return stack1;
+        return copy;
     }
 
     public boolean m_6875_(Player player) {
@@ -106,7 +106,7 @@ public class RestockOrderContainer extends AbstractContainerMenu {
         public boolean m_5857_(ItemStack stack) {
             // The allowed item depends on the slot index, so reordering the two slots changes
             // which item each accepts.
-            return this.getSlotIndex() == 0 ? stack.m_41720_() instanceof ZoneDefinitionItem : stack.m_41720_() instanceof CookingGuideItem;
+            return this.getSlotIndex() == RestockOrderItem.SLOT_ZONE ? stack.m_41720_() instanceof ZoneDefinitionItem : stack.m_41720_() instanceof CookingGuideItem;
         }
     }
 }

@@ -98,7 +98,7 @@ public class CookingPotCapability implements ICookCapability {
                 ItemStack stack = inv.getStackInSlot(i);
                 if (!stack.isEmpty()) inputs.add(stack.copy());
             }
-            ItemStack container = inv.getStackInSlot(7);
+            ItemStack container = inv.getStackInSlot(CookingPotBlockEntity.CONTAINER_SLOT);
             if (!container.isEmpty()) inputs.add(container.copy());
         }
         return inputs;
@@ -124,7 +124,7 @@ public class CookingPotCapability implements ICookCapability {
         ItemStackHandler inv = pot.getInventory();
 
         // 步骤 1：出料（槽位 8）
-        ItemStack result = inv.getStackInSlot(8);
+        ItemStack result = inv.getStackInSlot(CookingPotBlockEntity.OUTPUT_SLOT);
         if (!result.isEmpty()) {
             ItemStack toInsert = result.copy();
             // Only what fits is removed from slot 8. The rest stays there. If nothing fits, the
@@ -132,7 +132,7 @@ public class CookingPotCapability implements ICookCapability {
             ItemStack rest = ItemHandlerHelper.insertItemStacked(maidInv, toInsert, false);
             int inserted = toInsert.getCount() - rest.getCount();
             if (inserted <= 0) return CookResult.INTERRUPTED;
-            inv.setStackInSlot(8, rest);
+            inv.setStackInSlot(CookingPotBlockEntity.OUTPUT_SLOT, rest);
             pot.setChanged();
             maid.swing(InteractionHand.MAIN_HAND);
             // Only output matching the node's target lowers the count. Other products are still
@@ -145,14 +145,14 @@ public class CookingPotCapability implements ICookCapability {
 
         // 步骤 2：容器
         ItemStack container = recipe.getOutputContainer();
-        ItemStack pending = inv.getStackInSlot(6);
+        ItemStack pending = inv.getStackInSlot(CookingPotBlockEntity.MEAL_DISPLAY_SLOT);
 
         // 成品槽已有餐点：不匹配则取出，否则只补一个容器
         if (!pending.isEmpty()) {
             // A meal that is not the target is handed to the maid, and the step is retried next
             // call.
             if (!node.getIngredient().test(pending)) {
-                InvUtil.getItemToMaid(maid, inv.extractItem(6, pending.getCount(), false));
+                InvUtil.getItemToMaid(maid, inv.extractItem(CookingPotBlockEntity.MEAL_DISPLAY_SLOT, pending.getCount(), false));
                 pot.setChanged();
                 maid.swing(InteractionHand.MAIN_HAND);
                 return CookResult.PROGRESS;
@@ -258,9 +258,9 @@ public class CookingPotCapability implements ICookCapability {
                                            ItemStack containerStack, int targetCount) {
         // Returns whether slot 7 holds any container afterwards, even if that is fewer than
         // targetCount. A different container item is first handed back to the maid.
-        ItemStack existing = inv.getStackInSlot(7);
+        ItemStack existing = inv.getStackInSlot(CookingPotBlockEntity.CONTAINER_SLOT);
         if (!existing.isEmpty() && !ItemStack.isSameItem(existing, containerStack)) {
-            InvUtil.getItemToMaid(maid, inv.extractItem(7, existing.getCount(), false));
+            InvUtil.getItemToMaid(maid, inv.extractItem(CookingPotBlockEntity.CONTAINER_SLOT, existing.getCount(), false));
             existing = ItemStack.EMPTY;
         }
 
@@ -273,12 +273,12 @@ public class CookingPotCapability implements ICookCapability {
             List<ItemStack> taken = InvUtil.extractPartial(maidInv, needed,
                     Ingredient.of(containerStack.copyWithCount(1)), false);
             for (ItemStack t : taken) {
-                ItemStack remaining = inv.insertItem(7, t, false);
+                ItemStack remaining = inv.insertItem(CookingPotBlockEntity.CONTAINER_SLOT, t, false);
                 // Anything the slot refuses goes back to the maid.
                 if (!remaining.isEmpty()) InvUtil.getItemToMaid(maid, remaining);
             }
         }
-        return !inv.getStackInSlot(7).isEmpty();
+        return !inv.getStackInSlot(CookingPotBlockEntity.CONTAINER_SLOT).isEmpty();
     }
 
     @Override

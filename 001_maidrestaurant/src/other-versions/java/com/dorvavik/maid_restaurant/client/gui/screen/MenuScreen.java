@@ -158,11 +158,10 @@ public class MenuScreen extends Screen {
 
         for (int i = 0; i < menuEntryBtns.length; i++) {
             int slot = currentPage * 4 + i;
-            Rectangle ent = menuEntryBtns[i];
             // A new order is accepted only while the last array cell is empty, which under the
             // packing means fewer than MAX_ORDER_COUNT orders. The same slot can be ordered more
             // than once as separate rows.
-            if (ent.contains(mouseX, mouseY) && menuEntries.containsKey(slot)
+            if (menuEntryBtns[i].contains(mouseX, mouseY) && menuEntries.containsKey(slot)
                     && orders[orders.length - 1] == null) {
                 addOrder(slot, menuEntries.get(slot));
                 return true;
@@ -171,8 +170,7 @@ public class MenuScreen extends Screen {
 
         for (int i = 0; i < cancelBtns.length; i++) {
             PendingOrder order = orders[i];
-            Rectangle cbt = cancelBtns[i];
-            if (order != null && cbt.contains(mouseX, mouseY)) {
+            if (order != null && cancelBtns[i].contains(mouseX, mouseY)) {
                 removeOrder(i);
                 return true;
             }
@@ -203,8 +201,7 @@ public class MenuScreen extends Screen {
 
         for (int i = 0; i < orderEntryBtns.length; i++) {
             PendingOrder order = orders[i];
-            Rectangle ent = orderEntryBtns[i];
-            if (ent.contains(pMouseX, pMouseY) && order != null) {
+            if (orderEntryBtns[i].contains(pMouseX, pMouseY) && order != null) {
                 OrderEntry oe = order.entry();
                 // The cast to int drops the fractional part of the delta. The count uses 1 and 64
                 // as its bounds.

@@ -102,7 +102,7 @@ public class RestaurantCoreScreen extends AbstractContainerScreen<RestaurantCore
 
         // Twelve frames in a 4-wide, 3-row grid at 21-pixel steps, followed by the 3x9 block and
         // the single row of 9 at 20-pixel steps.
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < RestaurantCoreBlockEntity.SLOT_COUNT; i++) {
             renderSlotFrame(graphics, 70 + (i % 4) * 21, 38 + (i / 4) * 21);
         }
         for (int i = 0; i < 3; i++) {

@@ -1,5 +1,6 @@
 package com.dorvavik.maid_restaurant.client.gui.screen;
 
+import com.dorvavik.maid_restaurant.core.order.RestockOrderProcessor;
 import com.dorvavik.maid_restaurant.data.zone.AbstractZone;
 import com.dorvavik.maid_restaurant.inventory.container.RestockOrderContainer;
 import com.dorvavik.maid_restaurant.item.RestockOrderItem;
@@ -21,6 +22,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.items.ItemStackHandler;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Screen for a restock order: the area and recipe slots, a count box, and frames for the 27 + 9
@@ -74,7 +76,7 @@ public class RestockOrderScreen extends AbstractContainerScreen<RestockOrderCont
             return super.m_7933_(keyCode, scanCode, modifiers);
         }
         // Enter or Escape commits the count
-        if (keyCode == 257 || keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_ESCAPE) {
             countBox.m_93692_(false);
             sendCount();
             return true;
@@ -166,6 +168,6 @@ public class RestockOrderScreen extends AbstractContainerScreen<RestockOrderCont
         AbstractZone zone = RestockOrderItem.getZone(inventory);
         // A null zone shows no warning. Only zones above 128 set the flag, and targetName stays
         // null when there is no target, which hides the target line.
-        this.zoneTooLarge = zone != null && zone.size() > 128;
+        this.zoneTooLarge = zone != null && zone.size() > RestockOrderProcessor.MAX_VOLUME;
     }
 }
