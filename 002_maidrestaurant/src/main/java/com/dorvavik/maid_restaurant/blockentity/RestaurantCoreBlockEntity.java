@@ -13,7 +13,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.items.ItemStackHandler;
 
@@ -52,7 +51,7 @@ public class RestaurantCoreBlockEntity extends BaseBlockEntity {
     private final int phase;
 
     public RestaurantCoreBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlocks.RESTAURANT_CORE_BE.get(), pos, state);
+        super(ModBlocks.RESTAURANT_CORE_BE.get(), pos, state);
         // Fixed offset in [0, CYCLE); floorMod keeps it non-negative when the position hash is
         // negative.
         this.phase = Math.floorMod(pos.hashCode(), CYCLE);

@@ -99,7 +99,7 @@ public class RestockOrderItem extends SpecialOrderItem implements MenuProvider, 
             return InteractionResultHolder.m_19092_(itemStack, level.m_5776_());
         }
         if (!level.m_5776_() && player instanceof ServerPlayer sp)
-            NetworkHooks.openScreen(sp, (MenuProvider) this, b -> b.m_130055_(itemStack));
+            NetworkHooks.openScreen(sp, this, b -> b.m_130055_(itemStack));
         return InteractionResultHolder.m_19092_(itemStack, level.m_5776_());
     }
 
@@ -233,25 +233,20 @@ public class RestockOrderItem extends SpecialOrderItem implements MenuProvider, 
         if (target == null) {
             tooltip.add(Component.m_237115_("tooltip.maid_restaurant.no_recipe").m_130940_(ChatFormatting.DARK_GRAY));
         } else {
-            Component tgt = Component.m_237110_("tooltip.maid_restaurant.target", target.m_41786_()).m_130940_(ChatFormatting.GRAY);
-            tooltip.add(tgt);
-            Component cnt = Component.m_237110_("tooltip.maid_restaurant.count", getCount(itemStack)).m_130940_(ChatFormatting.GRAY);
-            tooltip.add(cnt);
-            Component batch = Component.m_237110_("tooltip.maid_restaurant.max_batch", describeMaxBatch(getMaxBatch(itemStack))).m_130940_(ChatFormatting.GRAY);
-            tooltip.add(batch);
+            tooltip.add(Component.m_237110_("tooltip.maid_restaurant.target", target.m_41786_()).m_130940_(ChatFormatting.GRAY));
+            tooltip.add(Component.m_237110_("tooltip.maid_restaurant.count", getCount(itemStack)).m_130940_(ChatFormatting.GRAY));
+            tooltip.add(Component.m_237110_("tooltip.maid_restaurant.max_batch", describeMaxBatch(getMaxBatch(itemStack))).m_130940_(ChatFormatting.GRAY));
         }
 
         AbstractZone zone = getZone(itemStack);
         if (zone == null) {
-            Component noZone = Component.m_237115_("tooltip.maid_restaurant.no_zone").m_130940_(ChatFormatting.DARK_GRAY);
-            tooltip.add(noZone);
-        } else if (zone.size() > 128) {
-            Component tooLarge = Component.m_237110_(
+            tooltip.add(Component.m_237115_("tooltip.maid_restaurant.no_zone").m_130940_(ChatFormatting.DARK_GRAY));
+        } else if (zone.size() > RestockOrderProcessor.MAX_VOLUME) {
+            tooltip.add(Component.m_237110_(
                     "tooltip.maid_restaurant.zone_too_large",
                     zone.size(),
-                    128
-            ).m_130940_(ChatFormatting.RED);
-            tooltip.add(tooLarge);
+                    RestockOrderProcessor.MAX_VOLUME
+            ).m_130940_(ChatFormatting.RED));
         }
     }
 

@@ -38,11 +38,11 @@ public class RestaurantCoreContainer extends AbstractContainerMenu {
 
         // If pos holds no RestaurantCoreBlockEntity, blockEntity stays null and a detached 12-slot
         // handler is used instead. The slot layout and indices then match either way.
-        ItemStackHandler inventory = blockEntity != null ? blockEntity.getInventory() : new ItemStackHandler(12);
+        ItemStackHandler inventory = blockEntity != null ? blockEntity.getInventory() : new ItemStackHandler(RestaurantCoreBlockEntity.SLOT_COUNT);
 
         // 特殊订单槽
 
-        for (int i = 0; i < 12; i++)
+        for (int i = 0; i < RestaurantCoreBlockEntity.SLOT_COUNT; i++)
             this.m_38897_(new SlotItemHandler(inventory, i, 70 + i % 4 * 21, 38 + i / 4 * 21) {
                 // Only SpecialOrderItem stacks are accepted. The grid is 4 wide with a 21-pixel
                 // pitch, so slot i = 5 sits at column 1, row 1, which is (91, 59).
@@ -72,30 +72,30 @@ public class RestaurantCoreContainer extends AbstractContainerMenu {
 
     @Override
     public ItemStack m_7648_(Player player, int i) {
-        var stack1 = ItemStack.f_41583_;
+        var copy = ItemStack.f_41583_;
         var slot = f_38839_.get(i);
         if (slot.m_6657_()) {
-            var stack2 = slot.m_7993_();
-            stack1 = stack2.m_41777_();
+            var slotStack = slot.m_7993_();
+            copy = slotStack.m_41777_();
             // Order slots send their stack into the player range 12..size. Player slots send
             // theirs only into 0..12.
-            if (i < 12) {
+            if (i < RestaurantCoreBlockEntity.SLOT_COUNT) {
                 // Returning empty when nothing could be moved ends the transfer for this click.
-                if (!this.m_38903_(stack2, 12, this.f_38839_.size(), true))
+                if (!this.m_38903_(slotStack, RestaurantCoreBlockEntity.SLOT_COUNT, this.f_38839_.size(), true))
                     return ItemStack.f_41583_;
             } else {
-                if (!this.m_38903_(stack2, 0, 12, false))
+                if (!this.m_38903_(slotStack, 0, RestaurantCoreBlockEntity.SLOT_COUNT, false))
                     return ItemStack.f_41583_;
             }
 
-            if (stack2.m_41619_())
+            if (slotStack.m_41619_())
                 slot.m_5852_(ItemStack.f_41583_);
             else
                 slot.m_6654_();
         }
 
         // Returns the copy taken before the move, not what is left in the slot.
-        return stack1;
+        return copy;
     }
 
     @Override

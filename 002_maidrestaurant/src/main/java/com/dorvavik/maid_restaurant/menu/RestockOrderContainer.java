@@ -32,7 +32,7 @@ public class RestockOrderContainer extends AbstractContainerMenu {
 
         // Slot 0 accepts only CookingGuideItem. The handler and the order stack are shared, so
         // edits can be written back.
-        this.m_38897_(new OrderSlotHandler(inventory, 0, 68, 34, order));
+        this.m_38897_(new OrderSlotHandler(inventory, RestockOrderItem.SLOT_RECIPE, 68, 34, order));
 
         // 3 行物品栏
         for (int si = 0; si < 3; ++si)
@@ -49,27 +49,27 @@ public class RestockOrderContainer extends AbstractContainerMenu {
 
     @Override
     public ItemStack m_7648_(Player player, int i) {
-        var stack1 = ItemStack.f_41583_;
+        var copy = ItemStack.f_41583_;
         var slot = f_38839_.get(i);
         if (slot.m_6657_()) {
-            var stack2 = slot.m_7993_();
-            stack1 = stack2.m_41777_();
+            var slotStack = slot.m_7993_();
+            copy = slotStack.m_41777_();
             if (i == 0) {
                 // The bound 37 is 1 + 36 player slots. It must change if slots are added.
-                if (!this.m_38903_(stack2, 1, 37, true))
+                if (!this.m_38903_(slotStack, 1, 37, true))
                     return ItemStack.f_41583_;
             } else {
-                if (!this.m_38903_(stack2, 0, 1, false))
+                if (!this.m_38903_(slotStack, 0, 1, false))
                     return ItemStack.f_41583_;
             }
 
-            if (stack2.m_41619_())
+            if (slotStack.m_41619_())
                 slot.m_5852_(ItemStack.f_41583_);
             else
                 slot.m_6654_();
         }
 
-        return stack1;
+        return copy;
     }
 
     @Override

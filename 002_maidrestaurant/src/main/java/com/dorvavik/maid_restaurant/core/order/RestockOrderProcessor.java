@@ -91,15 +91,15 @@ public class RestockOrderProcessor implements ISpecialOrder {
         // Example: deficit 100 with no batch set gives a cap of 64, so 64 are requested now and
         // the rest on a later pass.
         int amount = Math.min(deficit, cap);
-        var root = new CookingRequest(bound.copy());
-        root.source = orderId;
+        var request = new CookingRequest(bound.copy());
+        request.source = orderId;
         // Scales the recipe tree to the batch size before the serving request is bound to it.
-        root.root.applyCount(LevelRecipeLookup.of(level), amount);
+        request.root.applyCount(LevelRecipeLookup.of(level), amount);
         // Bind the serving request that delivers the batch to the target containers
-        var servingRoot = root.bindRequest(bound.getIngredient(), amount);
-        servingRoot.targets = targets;
+        var serving = request.bindRequest(bound.getIngredient(), amount);
+        serving.targets = targets;
         // Stamped with the current game time.
-        CookingRequestBus.getInstance(level).enqueue(restaurant.uuid(), root, level.m_46467_());
+        CookingRequestBus.getInstance(level).enqueue(restaurant.uuid(), request, level.m_46467_());
         return true;
     }
 
@@ -122,21 +122,21 @@ public class RestockOrderProcessor implements ISpecialOrder {
 
     private static List<Container> containers(ServerLevel level, AbstractZone zone, UUID orderId) {
         long now = level.m_46467_();
-        var c = caches.get(orderId);
+        var cache = caches.get(orderId);
         // Reused only for the same dimension and zone and while younger than CACHE_TICKS.
         // Otherwise the zone is rescanned.
-        if (c != null && c.dim.equals(level.m_46472_()) && c.zone.equals(zone) && now - c.builtAt < CACHE_TICKS) {
-            return c.containers;
+        if (cache != null && cache.dim.equals(level.m_46472_()) && cache.zone.equals(zone) && now - cache.builtAt < CACHE_TICKS) {
+            return cache.containers;
         }
-        c = new ContainerCache(level.m_46472_(), zone, collect(level, zone), now);
+        cache = new ContainerCache(level.m_46472_(), zone, collect(level, zone), now);
         // Pruning runs only when the map is full. If no entry has expired, every entry is dropped
         // so the map stays bounded.
         if (caches.size() >= MAX_CACHES) {
             caches.values().removeIf(e -> now - e.builtAt >= CACHE_TICKS); // drop expired first
             if (caches.size() >= MAX_CACHES) caches.clear(); // still full — safety bound
         }
-        caches.put(orderId, c);
-        return c.containers;
+        caches.put(orderId, cache);
+        return cache.containers;
     }
 
     // Scan up to MAX_VOLUME blocks of the zone.

@@ -42,9 +42,9 @@ public class CommandRegistry {
 
     @SubscribeEvent
     public static void onRegisterCommands(RegisterCommandsEvent event) {
-        var d = event.getDispatcher();
+        var dispatcher = event.getDispatcher();
         // The permission check sits on the root literal, so every subcommand below needs level 2.
-        d.register(Commands.literal("restaurant")
+        dispatcher.register(Commands.literal("restaurant")
                 .requires(source -> source.hasPermission(2))
 
                 // 察看指令：/restaurant list
@@ -93,9 +93,9 @@ public class CommandRegistry {
                                             // The variable holds the restaurant name as typed.
                                             // StringArgumentType.string() takes one word, or a
                                             // quoted string for names with spaces.
-                                            String uuid = StringArgumentType.getString(ctx, "restaurant_name");
+                                            String name = StringArgumentType.getString(ctx, "restaurant_name");
                                             // With no count argument, one is requested.
-                                            sendRequest(level, player, uuid, 1, ctx);
+                                            sendRequest(level, player, name, 1, ctx);
                                             return 1;
                                         })
                                         // /restaurant cooking_request send <restaurant_name> <count>
@@ -108,9 +108,9 @@ public class CommandRegistry {
                                                         return 1;
                                                     }
                                                     var level = ctx.getSource().getLevel();
-                                                    String uuid = StringArgumentType.getString(ctx, "restaurant_name");
+                                                    String name = StringArgumentType.getString(ctx, "restaurant_name");
                                                     int count = IntegerArgumentType.getInteger(ctx, "count");
-                                                    sendRequest(level, player, uuid, count, ctx);
+                                                    sendRequest(level, player, name, count, ctx);
                                                     return 1;
                                                 }))))
                         // /restaurant cooking_request clear <restaurant_name>
@@ -125,14 +125,14 @@ public class CommandRegistry {
                                                 return 1;
                                             }
                                             var level = ctx.getSource().getLevel();
-                                            String uuid = StringArgumentType.getString(ctx, "restaurant_name");
+                                            String name = StringArgumentType.getString(ctx, "restaurant_name");
                                             // Lookup is by name among this player's restaurants
                                             // only, with surrounding spaces trimmed. Unlike send,
                                             // clear never creates a restaurant.
-                                            var entry = RestaurantRegistry.get(level.getServer()).findByName(player.getUUID(), uuid.trim());
+                                            var entry = RestaurantRegistry.get(level.getServer()).findByName(player.getUUID(), name.trim());
                                             if (entry == null) {
                                                 ctx.getSource().sendFailure(
-                                                        Component.translatable("command.maid_restaurant.restaurant_not_found", uuid).withStyle(ChatFormatting.RED));
+                                                        Component.translatable("command.maid_restaurant.restaurant_not_found", name).withStyle(ChatFormatting.RED));
                                                 return 1;
                                             }
                                             // Queued requests are keyed by restaurant UUID, not

@@ -42,6 +42,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 @OnlyIn(Dist.CLIENT)
 public class MenuScreen extends ModScreen {
@@ -110,7 +111,7 @@ public class MenuScreen extends ModScreen {
         this.overlay = new GuideSelectOverlay(player.m_150109_(), this::onSelectRecipe);
         this.nameEditBox = new EditBox(Minecraft.m_91087_().f_91062_, 0, 0, 100, 14, Component.m_237119_());
         // 30 characters, the same limit saveEntry cuts names to.
-        this.nameEditBox.m_94199_(30);
+        this.nameEditBox.m_94199_(UpdateMenuEntryMessage.MAX_NAME_LENGTH);
         this.nameEditBox.m_94182_(false);
         this.nameEditBox.m_94190_(true);
         this.nameEditBox.m_94202_(COMMON.getRGB());
@@ -233,17 +234,17 @@ public class MenuScreen extends ModScreen {
         // Each row is 32 px tall with the separator line at +15. These offsets must match
         // menuEntryBtns and eraserBtns in layout().
         for (int i = 0; i < ENTRIES_PER_PAGE; i++) {
-            var w = cx + 40;
-            var h = cy - 53 + i * 32;
-            gg.m_280509_(w, h + 15, w + 94, h + 16, COMMON.getRGB());
+            var rowX = cx + 40;
+            var rowY = cy - 53 + i * 32;
+            gg.m_280509_(rowX, rowY + 15, rowX + 94, rowY + 16, COMMON.getRGB());
 
             // Slot index is page * 4 + row, e.g. page 2, row 1 is slot 9. Missing slots and
             // entries without a recipe are left blank.
             var entry = this.menuEntries.get(currentPage * ENTRIES_PER_PAGE + i);
             if (entry == null || entry.getRoot() == null) continue;
             var name = Component.m_237113_(entry.getName() == null ? "" : entry.getName()).m_130940_(ChatFormatting.BOLD);
-            gg.m_280480_(entry.getInfo().output(), w + 1, h - 1);
-            RenderUtil.drawString(gg, f_96547_, name, w + 19, h + 4, 1f, COMMON.getRGB());
+            gg.m_280480_(entry.getInfo().output(), rowX + 1, rowY - 1);
+            RenderUtil.drawString(gg, f_96547_, name, rowX + 19, rowY + 4, 1f, COMMON.getRGB());
         }
 
         renderPageIndicator(gg);
@@ -254,16 +255,16 @@ public class MenuScreen extends ModScreen {
         var yo = cy - 65;
 
         for (int i = 0; i < orders.length; i++) {
-            var data = orders[i];
+            var order = orders[i];
             // Stopping at the first null relies on the list being compact (see addOrder and
             // removeOrder).
-            if (data == null) break;
-            var entry = data.entry().getEntry();
+            if (order == null) break;
+            var entry = order.entry().getEntry();
             var info = entry.getInfo();
             gg.m_280480_(info.output(), xo, yo + 18 * i);
             var name = Component.m_237113_(entry.getName() == null ? "" : entry.getName()).m_130940_(ChatFormatting.BOLD);
             gg.m_280614_(f_96547_, name, xo + 17, yo + 5 + 18 * i, COMMON.getRGB(), false);
-            gg.m_280056_(f_96547_, "x%d".formatted(data.entry().getCount()), xo + 100, yo + 5 + 18 * i, COMMON.getRGB(), false);
+            gg.m_280056_(f_96547_, "x%d".formatted(order.entry().getCount()), xo + 100, yo + 5 + 18 * i, COMMON.getRGB(), false);
 
             if (cancelBtns[i].contains(mouseX, mouseY)) CROSS_MARK_HOVERED.render(gg, cancelBtns[i].x, cancelBtns[i].y);
             else CROSS_MARK.render(gg, cancelBtns[i].x, cancelBtns[i].y);
@@ -294,19 +295,19 @@ public class MenuScreen extends ModScreen {
         }
 
         for (var i = 0; i < ENTRIES_PER_PAGE; i++) {
-            var w = cx + 40;
-            var h = cy - 53 + i * 32;
+            var rowX = cx + 40;
+            var rowY = cy - 53 + i * 32;
             var idx = currentPage * ENTRIES_PER_PAGE + i;
 
-            gg.m_280509_(w, h + 15, w + 94, h + 16, COMMON.getRGB());
+            gg.m_280509_(rowX, rowY + 15, rowX + 94, rowY + 16, COMMON.getRGB());
             if (selectedSlot == idx)
-                RenderUtil.drawString(gg, font, Component.m_237113_("<").m_130940_(ChatFormatting.BOLD), w + 97, h + 6, 0.8f, COMMON.getRGB());
+                RenderUtil.drawString(gg, font, Component.m_237113_("<").m_130940_(ChatFormatting.BOLD), rowX + 97, rowY + 6, 0.8f, COMMON.getRGB());
 
             var entry = this.menuEntries.get(idx);
             if (entry == null || entry.getRoot() == null) continue;
             var name = Component.m_237113_(entry.getName() == null ? "" : entry.getName()).m_130940_(ChatFormatting.BOLD);
-            gg.m_280480_(entry.getInfo().output(), w + 1, h - 1);
-            RenderUtil.drawString(gg, font, name, w + 19, h + 4, 1f, COMMON.getRGB());
+            gg.m_280480_(entry.getInfo().output(), rowX + 1, rowY - 1);
+            RenderUtil.drawString(gg, font, name, rowX + 19, rowY + 4, 1f, COMMON.getRGB());
             ERASER.render(gg, this.eraserBtns[i].x, this.eraserBtns[i].y);
         }
 
@@ -436,7 +437,7 @@ public class MenuScreen extends ModScreen {
         if (orders[0] != null && this.orderBtn.contains(mouseX, mouseY)) {
             var orderList = Arrays.stream(orders)
                     .filter(Objects::nonNull)
-                    .map(data -> new SubmitOrdersMessage.Order(data.slot(), data.entry().getCount()))
+                    .map(order -> new SubmitOrdersMessage.Order(order.slot(), order.entry().getCount()))
                     .toList();
             NetworkHandler.sendToServer(new SubmitOrdersMessage(this.kind, this.restaurant, orderList));
             f_96541_.m_91152_(null);
@@ -538,9 +539,9 @@ public class MenuScreen extends ModScreen {
         }
 
         for (int i = 0; i < orderEntryBtns.length; i++) {
-            var data = orders[i];
-            if (orderEntryBtns[i].contains(x, y) && data != null) {
-                var entry = data.entry();
+            var order = orders[i];
+            if (orderEntryBtns[i].contains(x, y) && order != null) {
+                var entry = order.entry();
                 // The cast truncates, so scroll deltas smaller than 1 leave the count unchanged.
                 // Counts stay in 1..64.
                 entry.setCount(Mth.m_14045_(entry.getCount() + (int) scroll, 1, 64));
@@ -564,13 +565,13 @@ public class MenuScreen extends ModScreen {
             }
 
             if (nameEditBox.m_93696_()) {
-                // 257 is GLFW Enter and 335 is keypad Enter. Both save the entry. 256 (Escape)
-                // only drops focus, so the first Escape does not close the screen.
-                if (keyCode == 257 || keyCode == 335) {
+                // Enter and keypad Enter both save the entry. Escape only drops focus, so the first
+                // Escape does not close the screen.
+                if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
                     saveEntry();
                     return true;
                 }
-                if (keyCode == 256) {
+                if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                     nameEditBox.m_93692_(false);
                     m_7522_(null);
                     return true;
@@ -768,7 +769,7 @@ public class MenuScreen extends ModScreen {
         // A name that is blank after trimming falls back to the recipe's default name. Names are
         // then cut to 30 characters.
         if (name.isEmpty()) name = defaultEntryName(this.editingEntry.getRoot());
-        if (name.length() > 30) name = name.substring(0, 30);
+        if (name.length() > UpdateMenuEntryMessage.MAX_NAME_LENGTH) name = name.substring(0, UpdateMenuEntryMessage.MAX_NAME_LENGTH);
         this.nameEditBox.m_94144_(name);
         this.editingEntry.setName(name);
 
@@ -808,15 +809,15 @@ public class MenuScreen extends ModScreen {
         // highest slot 9 gives 10 slots and 3 pages. There is always at least 1 page, even for an
         // empty menu.
         var highest = this.menuEntries.keySet().stream().mapToInt(Integer::intValue).max().orElse(-1);
-        var pages = highest < 0 ? 0 : highest + 1;
-        this.maxPage = Math.max(1, Mth.m_184652_(pages, ENTRIES_PER_PAGE));
-        var maxPage = this.editing ? this.maxEditPage() : this.maxPage - 1;
-        this.currentPage = Mth.m_14045_(this.currentPage, 0, maxPage);
+        var slotCount = highest < 0 ? 0 : highest + 1;
+        this.maxPage = Math.max(1, Mth.m_184652_(slotCount, ENTRIES_PER_PAGE));
+        var lastPage = this.editing ? this.maxEditPage() : this.maxPage - 1;
+        this.currentPage = Mth.m_14045_(this.currentPage, 0, lastPage);
     }
 
     // In edit mode the pages cover 256 slots.
     private int maxEditPage() {
-        return 256 / ENTRIES_PER_PAGE - 1;
+        return UpdateMenuEntryMessage.MAX_ENTRIES / ENTRIES_PER_PAGE - 1;
     }
 
     private void addOrder(int slot, MenuEntry entry) {

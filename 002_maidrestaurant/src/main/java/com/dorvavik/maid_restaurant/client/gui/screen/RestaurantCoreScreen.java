@@ -114,7 +114,7 @@ public class RestaurantCoreScreen extends AbstractContainerScreen<RestaurantCore
 
         // Four columns by three rows at a 21-px pitch from (70,38); for example, i=5 gives
         // (91,59).
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < RestaurantCoreBlockEntity.SLOT_COUNT; i++) {
             renderSlotFrame(graphics, 70 + (i % 4) * 21, 38 + (i / 4) * 21);
         }
         // Three rows at a 20-px pitch land at y=112, 132 and 152; the row at 174 sits 2 px further

@@ -15,6 +15,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import org.lwjgl.glfw.GLFW;
 
 @OnlyIn(Dist.CLIENT)
 public class RestaurantManualBindingScreen extends ModScreen {
@@ -98,7 +99,7 @@ public class RestaurantManualBindingScreen extends ModScreen {
         if (this.selector.keyPressed(keyCode, scanCode, modifiers)) {
             return true;
         }
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             this.f_96541_.m_91152_(null);
             return true;
         }

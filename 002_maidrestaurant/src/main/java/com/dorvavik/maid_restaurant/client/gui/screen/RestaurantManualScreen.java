@@ -299,8 +299,7 @@ public class RestaurantManualScreen extends ModScreen {
 
     private Rectangle cancelFrame(int rowY) {
         // The 12 px cross sits 3 px below the row top and 4 px in from the list's right edge.
-        int ctop = rowY + 3;
-        return new Rectangle(this.listArea.x + this.listArea.width - CANCEL_SIZE - 4, ctop, CANCEL_SIZE, CANCEL_SIZE);
+        return new Rectangle(this.listArea.x + this.listArea.width - CANCEL_SIZE - 4, rowY + 3, CANCEL_SIZE, CANCEL_SIZE);
     }
 
     private int hoveredRow(double mouseX, double mouseY) {

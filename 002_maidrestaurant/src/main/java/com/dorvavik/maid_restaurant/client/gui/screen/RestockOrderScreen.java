@@ -3,6 +3,7 @@ package com.dorvavik.maid_restaurant.client.gui.screen;
 import com.dorvavik.maid_restaurant.client.gui.widget.IconButton;
 import com.dorvavik.maid_restaurant.client.gui.widget.ImageData;
 import com.dorvavik.maid_restaurant.client.gui.widget.IntSliderButton;
+import com.dorvavik.maid_restaurant.core.order.RestockOrderProcessor;
 import com.dorvavik.maid_restaurant.data.zone.AbstractZone;
 import com.dorvavik.maid_restaurant.data.zone.ZoneSlot;
 import com.dorvavik.maid_restaurant.data.zone.ZoneSummary;
@@ -30,6 +31,7 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Screen of a {@link com.dorvavik.maid_restaurant.item.RestockOrderItem restock order}: zone
@@ -153,7 +155,7 @@ public class RestockOrderScreen extends AbstractContainerScreen<RestockOrderCont
             return super.m_7933_(keyCode, scanCode, modifiers);
         }
         // Enter or Escape confirms the amount
-        if (keyCode == 257 || keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_ESCAPE) {
             countBox.m_93692_(false);
             sendCount();
             return true;
@@ -263,6 +265,6 @@ public class RestockOrderScreen extends AbstractContainerScreen<RestockOrderCont
         AbstractZone zone = RestockOrderItem.getZone(order);
         zoneText = ZoneSummary.shortSummary(zone);
         // Only sizes strictly above 128 are flagged. A null zone is never flagged.
-        zoneTooLarge = zone != null && zone.size() > 128;
+        zoneTooLarge = zone != null && zone.size() > RestockOrderProcessor.MAX_VOLUME;
     }
 }

@@ -22,6 +22,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.api.distmarker.OnlyIn;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Drop-down restaurant picker. Collapsed, it shows the current restaurant.
@@ -270,14 +271,13 @@ public class RestaurantSelector extends UIElement {
     }
 
     public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-        // While editing, every key is consumed so screen shortcuts cannot fire. 257 and 335 are
-        // GLFW Enter and keypad Enter, 256 is Escape.
+        // While editing, every key is consumed so screen shortcuts cannot fire.
         if (editing) {
-            if (keyCode == 257 || keyCode == 335) {
+            if (keyCode == GLFW.GLFW_KEY_ENTER || keyCode == GLFW.GLFW_KEY_KP_ENTER) {
                 commit();
                 return true;
             }
-            if (keyCode == 256) {
+            if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
                 cancelEditing();
                 return true;
             }
@@ -286,7 +286,7 @@ public class RestaurantSelector extends UIElement {
         }
         // Escape collapses an open panel only when no edit is active. An active edit is cancelled
         // first, and the panel stays open.
-        if (expanded && keyCode == 256) {
+        if (expanded && keyCode == GLFW.GLFW_KEY_ESCAPE) {
             setExpanded(false);
             return true;
         }
