@@ -9,7 +9,7 @@ import com.dorvavik.maid_restaurant.network.NetworkHandler;
 import com.dorvavik.maid_restaurant.network.message.CancelRestaurantOrderMessage;
 import com.dorvavik.maid_restaurant.network.message.RequestRestaurantOrdersMessage;
 import com.dorvavik.maid_restaurant.network.message.RestaurantOrdersMessage;
-import com.dorvavik.maid_restaurant.uitls.ClientUtil;
+import com.dorvavik.maid_restaurant.utils.ClientUtil;
 
 import java.awt.Color;
 import java.awt.Rectangle;
