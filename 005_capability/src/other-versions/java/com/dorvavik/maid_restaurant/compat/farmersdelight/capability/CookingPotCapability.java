@@ -9,8 +9,8 @@ import com.dorvavik.maid_restaurant.core.tree.RecipeNode;
 import com.dorvavik.maid_restaurant.core.world.LevelRecipeLookup;
 import com.dorvavik.maid_restaurant.core.world.MaidWorldView;
 import com.dorvavik.maid_restaurant.core.world.WorldContext;
-import com.dorvavik.maid_restaurant.uitls.IngredientUtil;
-import com.dorvavik.maid_restaurant.uitls.InvUtil;
+import com.dorvavik.maid_restaurant.utils.IngredientUtil;
+import com.dorvavik.maid_restaurant.utils.InvUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,7 +106,7 @@ public class CookingPotCapability implements ICookCapability {
                 var stack = inv.getStackInSlot(i);
                 if (!stack.isEmpty()) result.add(stack.copy());
             }
-            var container = inv.getStackInSlot(7);
+            var container = inv.getStackInSlot(CookingPotBlockEntity.CONTAINER_SLOT);
             if (!container.isEmpty()) result.add(container.copy());
         }
         return result;
@@ -131,17 +131,17 @@ public class CookingPotCapability implements ICookCapability {
         var potInv = pot.getInventory();
 
         // 1. 清走成品槽，是当前需要的产物时计入数量
-        var resultStack = potInv.getStackInSlot(8);
+        var resultStack = potInv.getStackInSlot(CookingPotBlockEntity.OUTPUT_SLOT);
         if (!resultStack.isEmpty()) {
             // Insert a copy so the slot's own stack stays intact until it is replaced with the
             // remainder.
-            var testStack = resultStack.copy();
-            var remainder = ItemHandlerHelper.insertItemStacked(inv, testStack, false);
-            int moved = testStack.getCount() - remainder.getCount();
+            var toInsert = resultStack.copy();
+            var remainder = ItemHandlerHelper.insertItemStacked(inv, toInsert, false);
+            int moved = toInsert.getCount() - remainder.getCount();
             // When the maid's inventory takes nothing, stop rather than retry the full result slot
             // every tick.
             if (moved <= 0) return CookResult.INTERRUPTED;
-            potInv.setStackInSlot(8, remainder);
+            potInv.setStackInSlot(CookingPotBlockEntity.OUTPUT_SLOT, remainder);
             pot.setChanged();
             maid.swing(InteractionHand.MAIN_HAND);
             // Only moved items that are the node's product count toward the quota. With a quota of
@@ -154,12 +154,12 @@ public class CookingPotCapability implements ICookCapability {
         var container = recipe.getOutputContainer();
 
         // 2. 菜肴槽(6)非空：不是当前产物则收走，否则保证容器槽有容器
-        var containerSlot = potInv.getStackInSlot(6);
-        if (!containerSlot.isEmpty()) {
+        var dish = potInv.getStackInSlot(CookingPotBlockEntity.MEAL_DISPLAY_SLOT);
+        if (!dish.isEmpty()) {
             // Slot 6 holds a finished dish waiting for containers. A dish from another recipe is
             // handed to the maid first.
-            if (!node.getIngredient().test(containerSlot)) {
-                InvUtil.getItemToMaid(maid, potInv.extractItem(6, containerSlot.getCount(), false));
+            if (!node.getIngredient().test(dish)) {
+                InvUtil.getItemToMaid(maid, potInv.extractItem(CookingPotBlockEntity.MEAL_DISPLAY_SLOT, dish.getCount(), false));
                 pot.setChanged();
                 maid.swing(InteractionHand.MAIN_HAND);
                 return CookResult.PROGRESS;
@@ -180,8 +180,7 @@ public class CookingPotCapability implements ICookCapability {
         }
 
         // 5. 按需补齐剩余食材槽：每槽需对应一个食材条目，保留已匹配的
-        var ingListFull = recipe.getIngredients();
-        var ingredientsList = ingListFull.stream().filter(i -> !i.isEmpty()).toList();
+        var ingredientsList = recipe.getIngredients().stream().filter(i -> !i.isEmpty()).toList();
         // 配方食材必须放入 0..5，超过则无法满足
         if (ingredientsList.isEmpty() || ingredientsList.size() > 6) return CookResult.INTERRUPTED;
         boolean[] matched = new boolean[ingredientsList.size()];
@@ -253,10 +252,10 @@ public class CookingPotCapability implements ICookCapability {
     private static boolean ensureContainer(EntityMaid maid, IItemHandler inv,
                                            ItemStackHandler potInv,
                                            ItemStack container, int quota) {
-        var cur = potInv.getStackInSlot(7);
+        var cur = potInv.getStackInSlot(CookingPotBlockEntity.CONTAINER_SLOT);
         // A container of the wrong kind would block insertion, so it goes back to the maid.
         if (!cur.isEmpty() && !ItemStack.isSameItem(cur, container)) {
-            InvUtil.getItemToMaid(maid, potInv.extractItem(7, cur.getCount(), false));
+            InvUtil.getItemToMaid(maid, potInv.extractItem(CookingPotBlockEntity.CONTAINER_SLOT, cur.getCount(), false));
             cur = ItemStack.EMPTY;
         }
         // Containers present count toward the quota, and space is measured against the
@@ -267,14 +266,14 @@ public class CookingPotCapability implements ICookCapability {
             int target = Math.min(quota - cur.getCount(), free);
             var extracted = InvUtil.extractPartial(inv, target, Ingredient.of(container.copyWithCount(1)), false);
             for (var e : extracted) {
-                var remainder = potInv.insertItem(7, e, false);
+                var remainder = potInv.insertItem(CookingPotBlockEntity.CONTAINER_SLOT, e, false);
                 if (!remainder.isEmpty()) {
                     InvUtil.getItemToMaid(maid, remainder);
                 }
             }
         }
         // Succeeds whenever slot 7 holds any container, even fewer than requested.
-        return !potInv.getStackInSlot(7).isEmpty();
+        return !potInv.getStackInSlot(CookingPotBlockEntity.CONTAINER_SLOT).isEmpty();
     }
 
     @Override
