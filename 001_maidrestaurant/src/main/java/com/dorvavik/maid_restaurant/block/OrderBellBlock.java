@@ -22,7 +22,6 @@ import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.BooleanProperty;
 import net.minecraft.world.level.block.state.properties.EnumProperty;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
@@ -33,10 +32,7 @@ import org.jetbrains.annotations.Nullable;
  * 点菜铃：右键时播放铃铛动画
  */
 public class OrderBellBlock extends HorizontalDirectionalBlock implements SimpleWaterloggedBlock, EntityBlock {
-    /**
-     * A raw cast so the shared facing property fits the EnumProperty<Direction> field type.
-     */
-    public static final EnumProperty<Direction> FACING = (EnumProperty) BlockStateProperties.f_61374_;
+    public static final EnumProperty<Direction> FACING = BlockStateProperties.f_61374_;
     public static final BooleanProperty WATERLOGGED = BlockStateProperties.f_61362_;
 
     // 铃铛整体形状（像素坐标）
@@ -68,7 +64,7 @@ public class OrderBellBlock extends HorizontalDirectionalBlock implements Simple
     @Override
     protected void m_7926_(StateDefinition.Builder<Block, BlockState> builder) {
         // The constructor's default state relies on both properties being listed here.
-        builder.m_61104_(new Property[]{FACING, WATERLOGGED});
+        builder.m_61104_(FACING, WATERLOGGED);
     }
 
     @Nullable

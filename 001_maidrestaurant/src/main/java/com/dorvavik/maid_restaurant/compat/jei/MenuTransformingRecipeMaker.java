@@ -21,13 +21,13 @@ public class MenuTransformingRecipeMaker {
             level.getRecipeManager().getAllRecipesFor(RecipeType.CRAFTING).stream()
                     .filter(craftingRecipe -> craftingRecipe instanceof MenuTransformingRecipe)
                     .map(craftingRecipe -> {
-                        MenuTransformingRecipe recipe = ((MenuTransformingRecipe) craftingRecipe);
+                        MenuTransformingRecipe recipe = (MenuTransformingRecipe) craftingRecipe;
                         // Each menu recipe is rebuilt as a plain shapeless recipe from its group,
                         // category, result and ingredients so it fits the vanilla crafting shape.
                         ShapelessRecipe shapelessRecipe = new ShapelessRecipe(recipe.getId(), recipe.getGroup(), recipe.category(),
                                 recipe.getResultItem(level.registryAccess()), recipe.getIngredients());
                         // The original recipe id is kept.
-                        return (CraftingRecipe) shapelessRecipe;
+                        return shapelessRecipe;
                     }).forEach(recipes::add);
         }
 

@@ -38,7 +38,7 @@ public class CommandRegistry {
     private static final SuggestionProvider<CommandSourceStack> RESTAURANT_NAMES = (context, builder) -> {
         // A source without a player gets no suggestions; only restaurants owned by the calling
         // player's UUID are offered.
-        net.minecraft.world.entity.player.Player player = context.getSource().m_230896_();
+        Player player = context.getSource().m_230896_();
         if (player != null) {
             for (RestaurantRegistry.Entry entry : RestaurantRegistry.get(context.getSource().m_81377_()).list(player.m_20148_())) {
                 builder.suggest(StringArgumentType.escapeIfRequired(entry.name()));
@@ -57,7 +57,7 @@ public class CommandRegistry {
                 .requires(source -> source.m_6761_(2))
                 .then(Commands.m_82127_("list")
                         .executes(context -> {
-                            net.minecraft.world.entity.player.Player player = context.getSource().m_230896_();
+                            Player player = context.getSource().m_230896_();
                             if (player == null) {
                                 context.getSource().m_81352_(Component.m_237115_("command.maid_restaurant.player_only").m_130940_(ChatFormatting.RED));
                                 // Every branch returns 1, failure paths included, so the result
@@ -83,7 +83,7 @@ public class CommandRegistry {
                                 .then(Commands.m_82129_("restaurant_name", StringArgumentType.string())
                                         .suggests(RESTAURANT_NAMES)
                                         .executes(context -> {
-                                            net.minecraft.world.entity.player.Player player = context.getSource().m_230896_();
+                                            Player player = context.getSource().m_230896_();
                                             if (player == null) {
                                                 context.getSource().m_81352_(Component.m_237115_("command.maid_restaurant.player_only").m_130940_(ChatFormatting.RED));
                                                 return 1;
@@ -97,7 +97,7 @@ public class CommandRegistry {
                                         })
                                         .then(Commands.m_82129_("count", IntegerArgumentType.integer(1, 64))
                                                 .executes(context -> {
-                                                    net.minecraft.world.entity.player.Player player = context.getSource().m_230896_();
+                                                    Player player = context.getSource().m_230896_();
                                                     if (player == null) {
                                                         context.getSource().m_81352_(Component.m_237115_("command.maid_restaurant.player_only").m_130940_(ChatFormatting.RED));
                                                         return 1;
@@ -112,7 +112,7 @@ public class CommandRegistry {
                                 .then(Commands.m_82129_("restaurant_name", StringArgumentType.string())
                                         .suggests(RESTAURANT_NAMES)
                                         .executes(context -> {
-                                            net.minecraft.world.entity.player.Player player = context.getSource().m_230896_();
+                                            Player player = context.getSource().m_230896_();
                                             if (player == null) {
                                                 context.getSource().m_81352_(Component.m_237115_("command.maid_restaurant.player_only").m_130940_(ChatFormatting.RED));
                                                 return 1;
@@ -138,7 +138,7 @@ public class CommandRegistry {
      * 指令无位姿，走 RestaurantRegistry.findOrCreate（找不到就按名新建酒馆）。
      */
     private static void sendRequest(ServerLevel level,
-                                    net.minecraft.world.entity.player.Player player,
+                                    Player player,
                                     String name, int count,
                                     CommandContext<CommandSourceStack> context) {
         // The guide is checked before findOrCreate, so a wrong main-hand item or a guide without a

@@ -12,6 +12,7 @@ import com.dorvavik.maid_restaurant.utils.IngredientUtil;
 import com.dorvavik.maid_restaurant.utils.InvUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -224,7 +225,7 @@ public class CookingPotCapability implements ICookCapability {
                 ItemStack s = inv.getStackInSlot(slot);
                 if (!s.isEmpty()) InvUtil.getItemToMaid(maid, inv.extractItem(slot, s.getCount(), false));
             }
-            java.util.Arrays.fill(satisfied, false);
+            Arrays.fill(satisfied, false);
         }
 
         // 补充缺失的配料
