@@ -62,11 +62,11 @@ public class RestaurantCoreBlockEntity extends BaseBlockEntity {
         // A core with no restaurant, or an empty one, processes nothing.
         if (this.restaurant == null || this.restaurant.isEmpty()) return;
         // Each slot is processed once per cycle, offset per block so cores don't all fire on the same tick.
-        long onPulse = serverLevel.m_46467_() + this.phase;
-        if (onPulse % PROCESS_INTERVAL != 0) return;
-        // Each pulse advances one slot. For example, onPulse 60 is pulse 3 and gives slot 3, while
-        // onPulse 260 is pulse 13 and gives slot 1.
-        int index = (int) ((onPulse / PROCESS_INTERVAL) % SLOT_COUNT);
+        long time = serverLevel.m_46467_() + this.phase;
+        if (time % PROCESS_INTERVAL != 0) return;
+        // Each pulse advances one slot. For example, time 60 is pulse 3 and gives slot 3, while
+        // time 260 is pulse 13 and gives slot 1.
+        int index = (int) ((time / PROCESS_INTERVAL) % SLOT_COUNT);
         ItemStack order = this.inventory.getStackInSlot(index);
         if (!(order.m_41720_() instanceof SpecialOrderItem specialOrder)) return;
         ISpecialOrder processor = specialOrder.getProcessor();

@@ -116,10 +116,10 @@ public final class RestaurantOrderSync {
 
     @SubscribeEvent
     public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
-        var player = event.getEntity().m_20148_();
+        var playerId = event.getEntity().m_20148_();
         // The player may be subscribed in any level, so every map is scanned.
         for (var viewers : VIEWERS.values()) {
-            viewers.remove(player);
+            viewers.remove(playerId);
         }
     }
 

@@ -12,6 +12,8 @@ import com.dorvavik.maid_restaurant.data.restaurant.RestaurantKey;
 import com.dorvavik.maid_restaurant.data.restaurant.RestaurantRegistry;
 import com.dorvavik.maid_restaurant.item.BellMenuItem;
 import com.dorvavik.maid_restaurant.item.MenuKind;
+import com.dorvavik.maid_restaurant.item.ServingTargets;
+import java.util.ArrayList;
 
 import java.util.List;
 import java.util.Map;
@@ -20,6 +22,9 @@ import java.util.function.Supplier;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
+import net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.util.Mth;
 import net.minecraft.world.item.ItemStack;
@@ -81,7 +86,7 @@ public record SubmitOrdersMessage(
             }
 
             RestaurantRegistry.of(player).syncDisplay(held);
-            java.util.List<OrderEntry> validated =
+            List<OrderEntry> validated =
                     resolve(MenuData.getEntries(held), msg.orders());
             if (validated.isEmpty()) return; // 无有效项 → 静默丢弃
 
@@ -92,9 +97,9 @@ public record SubmitOrdersMessage(
             }
 
             // 每项一个烹饪请求；有上菜目标时再绑定上菜请求
-            net.minecraft.server.level.ServerLevel level = player.m_284548_();
-            java.util.List<ServingRequest.Target> targets =
-                    com.dorvavik.maid_restaurant.item.ServingTargets.get(held);
+            ServerLevel level = player.m_284548_();
+            List<ServingRequest.Target> targets =
+                    ServingTargets.get(held);
             // Each order works on its own copy of the entry's root rather than on the menu entry's
             // node, so applyCount is not applied to the menu's stored entry.
             for (OrderEntry order : validated) {
@@ -107,7 +112,7 @@ public record SubmitOrdersMessage(
                     // queued without targets.
                     if (req.boundRequest != null) {
                         // 每个请求拿一份目标副本
-                        req.boundRequest.targets = new java.util.ArrayList<>(targets);
+                        req.boundRequest.targets = new ArrayList<>(targets);
                     }
                 }
 
@@ -115,12 +120,12 @@ public record SubmitOrdersMessage(
                         .enqueue(key.uuid(), req, level.m_46467_());
             }
             // 目标已交给各请求，清掉物品上的目标
-            com.dorvavik.maid_restaurant.item.ServingTargets.remove(held);
+            ServingTargets.remove(held);
             // 提交成功给操作者一个确认反馈
-            net.minecraft.network.chat.MutableComponent msgText = Component
+            MutableComponent msgText = Component
                             .m_237115_("message.maid_restaurant.order_success")
                             .m_130940_(ChatFormatting.GREEN);
-            player.f_8906_.m_9829_(new net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket(msgText));
+            player.f_8906_.m_9829_(new ClientboundSetActionBarTextPacket(msgText));
         });
         // Marked handled at once; the queued work runs later on the server thread.
         context.get().setPacketHandled(true);
@@ -128,8 +133,8 @@ public record SubmitOrdersMessage(
 
     // ---------- 服务端验证 ----------
 
-    private static java.util.List<OrderEntry> resolve(Map<Integer, MenuEntry> entries, java.util.List<Order> orders) {
-        java.util.List<OrderEntry> out = new java.util.ArrayList<>();
+    private static List<OrderEntry> resolve(Map<Integer, MenuEntry> entries, List<Order> orders) {
+        List<OrderEntry> out = new ArrayList<>();
         for (Order o : orders) {
             // Only accepted orders count toward the limit of seven, so skipped invalid slots don't
             // use it up; a repeated slot yields a separate entry each time.
