@@ -13,7 +13,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.items.ItemStackHandler;
 
@@ -53,7 +52,7 @@ public class RestaurantCoreBlockEntity extends BaseBlockEntity {
     private final int phase;
 
     public RestaurantCoreBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlocks.RESTAURANT_CORE_BE.get(), pos, state);
+        super(ModBlocks.RESTAURANT_CORE_BE.get(), pos, state);
         // floorMod keeps the phase in 0..239 even when the position hash is negative, so cores at
         // different positions reach their process ticks at different times.
         this.phase = Math.floorMod(pos.hashCode(), CYCLE);
